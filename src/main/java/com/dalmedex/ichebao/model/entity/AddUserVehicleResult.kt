@@ -1,0 +1,10 @@
+package com.dalmedex.ichebao.model.entity
+
+import com.google.gson.annotations.SerializedName
+
+data class AddUserVehicleResult(
+    val userVehicle: Vehicle,
+    val errorCode: Int,
+    @SerializedName("errMsg")
+    val errorMessage: String
+)

@@ -1,0 +1,9 @@
+package interf;
+
+/**
+ * Success, or failure with an int code.
+ */
+public interface SetOBDCrackDataCallback {
+    public void onSuccess();
+    public void onFail(int code);
+}

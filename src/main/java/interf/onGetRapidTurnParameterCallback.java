@@ -1,0 +1,10 @@
+package interf;
+
+//急转弯  判断的阙值
+public interface onGetRapidTurnParameterCallback {
+    /**
+     * Four turn thresholds in a fixed order; onFail gives an error code instead.
+     */
+    public void onSuccess(int mValue1, int mValue2, int mValue3, int mValue4);
+    public void onFail(int code);
+}
