@@ -21,6 +21,7 @@ class App : Application() {
          */
         val instance: App
             get() = appInstance!!
+        @JvmName("getAppInstance") fun getInstance() = instance
     }
 
     override fun onCreate() {

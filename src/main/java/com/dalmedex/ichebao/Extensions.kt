@@ -44,6 +44,8 @@ fun String.log() {
     Logger.d(this)
 }
 
+@JvmName("logMessage") fun log(message: String) = message.log()
+
 fun String.toast() {
     Toast.makeText(App.instance, this, Toast.LENGTH_SHORT).show()
 }
@@ -51,6 +53,8 @@ fun String.toast() {
 fun Throwable.handle() {
     CrashReport.postCatchedException(this)
 }
+
+@JvmName("handleThrowable") fun handle(throwable: Throwable) = throwable.handle()
 
 fun Date.getMonthRangStart(): Date {
     val calendar = Calendar.getInstance()

@@ -61,9 +61,9 @@ class LoginViewModel : BaseViewModel() {
         } ?: (0.0 to 0.0)
 
         // Committing lasts until the subscriber below sets Idle, whatever the result.
-        pageState = PageState.Committing
+        setPageState(PageState.Committing)
 
-        httpService.login(phone = phone, code = code, lat = location.first, lng = location.second)
+        httpService.login(mobile = phone, code = code, lat = location.first, lng = location.second)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map {
@@ -78,7 +78,7 @@ class LoginViewModel : BaseViewModel() {
             }
             .onErrorReturnBaseHttpResult()
             .subscribe {
-                pageState = PageState.Idle
+                setPageState(PageState.Idle)
                 if (it.isSuccess) {
                     RxBus.post(LoginEvent())
                     loginResultEvent.value = true

@@ -57,6 +57,7 @@ class MainViewModel : BaseViewModel(), ValidityCallBack {
     private val checkUpdate by lazy { SingleLiveEvent<String>()}
 
     fun getUpdateStatus():LiveData<UpdateResult> = updateInfo
+    val updateStatus @JvmName("updateStatus") get() = getUpdateStatus()
 
     fun getCheckUpdateResult():LiveData<String> = checkUpdate
 
@@ -82,6 +83,7 @@ class MainViewModel : BaseViewModel(), ValidityCallBack {
     }
 
     fun getBottomNavigationViewVisible():LiveData<Boolean> = navigationViewVisible
+    val bottomNavigationViewVisible @JvmName("bottomNavigationViewVisible") get() = getBottomNavigationViewVisible()
 
     fun setBottomNavigationViewVisible(visible: Boolean) {
         navigationViewVisible.value = visible

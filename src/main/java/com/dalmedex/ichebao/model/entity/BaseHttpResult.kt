@@ -7,4 +7,5 @@ open class BaseHttpResult(val errorCode: Int, val errMsg: String) {
     fun isSuccess(): Boolean {
         return errorCode == 1
     }
+    val isSuccess @JvmName("isSuccessful") get() = isSuccess()
 }

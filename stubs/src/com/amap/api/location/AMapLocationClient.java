@@ -1,0 +1,69 @@
+/*
+ * Stand-in for AMap's location SDK (com.amap.api.location), whose fixes come from AMap's own
+ * servers: this client reads the newest last-known fix of Android's location providers and hands
+ * it to the listener on the main thread, once or at the option's interval.
+ */
+package com.amap.api.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+
+public class AMapLocationClient {
+    private final LocationManager locationManager;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private AMapLocationListener listener;
+    private AMapLocationClientOption option = new AMapLocationClientOption();
+    private boolean started;
+
+    public AMapLocationClient(Context context) {
+        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    public void setLocationListener(AMapLocationListener listener) {
+        this.listener = listener;
+    }
+
+    public void setLocationOption(AMapLocationClientOption option) {
+        this.option = option;
+    }
+
+    public void startLocation() {
+        started = true;
+        handler.post(this::locate);
+    }
+
+    public void stopLocation() {
+        started = false;
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
+    private void locate() {
+        if (!started || listener == null) {
+            return;
+        }
+        Location newest = null;
+        try {
+            for (String provider : locationManager.getProviders(true)) {
+                Location location = locationManager.getLastKnownLocation(provider);
+                if (location != null && (newest == null || location.getTime() > newest.getTime())) {
+                    newest = location;
+                }
+            }
+        } catch (SecurityException noPermission) {
+            newest = null;
+        }
+        listener.onLocationChanged(newest != null ? new AMapLocation(newest)
+                : new AMapLocation(LocationManager.GPS_PROVIDER, AMapLocation.ERROR_CODE_FAILURE_LOCATION));
+        if (started && !option.isOnceLocation()) {
+            handler.postDelayed(this::locate, option.getInterval());
+        }
+    }
+}
