@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The app's start under Robolectric (README): launches MainActivity, prints the screen it shows and
+ * The app's start under Robolectric (README): starts the app server stand-in, launches MainActivity, prints the screen it shows and
  * saves a picture of it to target/screen.png. Not part of the test suite.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -21,6 +21,7 @@ import java.io.File
 class AppRun {
     @Test
     fun start() {
+        println("app server: " + TestServer.server.baseUrl)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 

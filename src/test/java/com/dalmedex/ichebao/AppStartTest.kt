@@ -15,6 +15,7 @@ import org.robolectric.Shadows.shadowOf
 class AppStartTest {
     @Test
     fun firstStartShowsTheLoginScreen() {
+        TestServer.server
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
