@@ -1,0 +1,8 @@
+package com.zego.zegoavkit2.callback;
+
+/**
+ * 引擎停止回调
+ */
+public interface ZegoAVEngineCallback {
+    void onAVEngineStop();
+}
