@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.synedex.ecarvideocall.call.Bean.DeviceBean;
@@ -414,10 +414,10 @@ public class EcarRescueMainActivity extends BaseActivity implements View.OnClick
                 final String strImgUrl = registerInfoBean.getTerminal().getUserImage();
                 final String strMobile = registerInfoBean.getTerminal().getMobile();
                 if (StringUtils.isNotEmpty(strImgUrl)) {
-                    Glide.with(context).load(strImgUrl).asBitmap()
+                    Glide.with(context).asBitmap().load(strImgUrl)
                             .into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                                 @Override
-                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                                     bitmap = resource;
                                     mHandler.sendEmptyMessage(GET_USER_IMAGE_BITMAP);
                                 }

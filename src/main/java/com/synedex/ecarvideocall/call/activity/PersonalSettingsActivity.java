@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.synedex.ecarvideocall.call.R;
@@ -156,10 +156,10 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
             }
             String userImage = registerMacBean.getTerminal().getUserImage();
             if (StringUtils.isNotEmpty(userImage)) {
-                Glide.with(context).load(userImage)
-                        .asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+                Glide.with(context).asBitmap().load(userImage)
+                        .into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                     @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                         // The loaded bitmap goes into the shared field first, because the handler
                         // reads it from there.
                         bitmap = resource;

@@ -33,8 +33,8 @@ import androidx.core.content.ContextCompat;
 
 import com.synedex.ecarvideocall.call.Bean.RegisterMacBean;
 import com.synedex.ecarvideocall.call.R;
-import com.synedex.ecarvideocall.call.audio.AudioPlayer;
-import com.synedex.ecarvideocall.call.audio.PlaybackCallback;
+import com.synedex.ecarvideocall.call.player.AudioPlayer;
+import com.synedex.ecarvideocall.call.player.PlaybackCallback;
 import com.synedex.ecarvideocall.call.constants.Constants;
 import com.synedex.ecarvideocall.call.data.remote.DataRequest;
 import com.synedex.ecarvideocall.call.data.remote.ResultCallback;

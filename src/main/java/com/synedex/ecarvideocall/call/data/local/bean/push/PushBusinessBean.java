@@ -7,10 +7,10 @@ import java.io.Serializable;
  * Serializable.
  */
 public class PushBusinessBean implements Serializable {
-    private BusinessDataContentBean content;
+    private BusinessContentBean content;
     private HeaderBean header;
 
-    public BusinessDataContentBean getContent() {
+    public BusinessContentBean getContent() {
         return content;
     }
 
@@ -18,7 +18,7 @@ public class PushBusinessBean implements Serializable {
         return header;
     }
 
-    public void setContent(BusinessDataContentBean content) {
+    public void setContent(BusinessContentBean content) {
         this.content = content;
     }
 
