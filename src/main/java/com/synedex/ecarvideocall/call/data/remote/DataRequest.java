@@ -25,7 +25,6 @@ public class DataRequest {
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
             .build();
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private final String path;
     private final String[] paramNames;
@@ -66,7 +65,7 @@ public class DataRequest {
                     deliverFailure(cb, String.valueOf(response.code()), body);
                     return;
                 }
-                mainHandler.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (cb != null) {
@@ -79,7 +78,7 @@ public class DataRequest {
     }
 
     private static void deliverFailure(final ResultCallback cb, final String code, final String message) {
-        mainHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (cb != null) {
