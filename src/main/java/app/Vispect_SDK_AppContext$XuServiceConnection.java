@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import service.Vispect_SDK_BleService$LocalBinder;
+import service.Vispect_SDK_BleService;
 
 public class Vispect_SDK_AppContext$XuServiceConnection implements ServiceConnection {
     private Vispect_SDK_AppContext owner; // 持有外部类的引用
@@ -21,7 +21,7 @@ public class Vispect_SDK_AppContext$XuServiceConnection implements ServiceConnec
         if (service != null) {
             // The binder must be the BLE service's LocalBinder; any other binder type throws
             // ClassCastException.
-            owner.bleService = ((Vispect_SDK_BleService$LocalBinder) service).getService(); // 通过LocalBinder获取服务实例
+            owner.bleService = ((Vispect_SDK_BleService.LocalBinder) service).getService(); // 通过LocalBinder获取服务实例
             owner.ble = owner.bleService.getBle(); // 获取BLE实例
 
             // 检查蓝牙适配器是否启用

@@ -232,4 +232,66 @@ public void init(Context context) {
     public Context getContext() {
         return context;
     }
+
+    // Device kind and state taken from the device's replies (CommandCenter).
+    private boolean g2Device = false;
+    private boolean f1Device = false;
+    private boolean shapeDisplay = true;
+    private int connectMode = 0;
+    private boolean directConnected = false;
+    private boolean deviceError = false;
+    private long versionCode = 0;
+
+    public boolean isG2Device() {
+        return g2Device;
+    }
+
+    public void setG2Device(boolean g2Device) {
+        this.g2Device = g2Device;
+    }
+
+    public void setF1Device(boolean f1Device) {
+        this.f1Device = f1Device;
+    }
+
+    public boolean isShapeDisplay() {
+        return shapeDisplay;
+    }
+
+    public void setShapeDisplay(boolean shapeDisplay) {
+        this.shapeDisplay = shapeDisplay;
+    }
+
+    public void setConnectMode(int connectMode) {
+        this.connectMode = connectMode;
+    }
+
+    public boolean isDirectConnected() {
+        return directConnected;
+    }
+
+    public void setDirectConnected(boolean directConnected) {
+        this.directConnected = directConnected;
+    }
+
+    public Vispect_SDK_BleService getBleService() {
+        return bleService;
+    }
+
+    public void setDeviceError(boolean deviceError) {
+        this.deviceError = deviceError;
+    }
+
+    // The device software's version code, e.g. 123 for "1.2.3_...".
+    public void setVersionCode(long versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public long getUsedMemory() {
+        return versionCode;
+    }
+
+    public java.util.concurrent.Executor getExecutor() {
+        return threadPool;
+    }
 }

@@ -6,6 +6,16 @@ import controller.GattCharacteristicWrapper;
  * BLE request operate encapsulation.
  */
 public class BleRequest {
+
+    public enum RequestType {
+        CONNECT_GATT, DISCOVER_SERVICE, CHARACTERISTIC_NOTIFICATION, CHARACTERISTIC_INDICATION,
+        CHARACTERISTIC_STOP_NOTIFICATION, READ_CHARACTERISTIC, WRITE_CHARACTERISTIC
+    }
+
+    public enum FailReason {
+        RESULT_FAILED
+    }
+
     public RequestType type;
     public String address;
     public GattCharacteristicWrapper characteristic;

@@ -61,7 +61,7 @@ public final class FileDownloader {
     final boolean connect() {
         // The fixed hotspot address is used whenever isNeedClose is set; otherwise the configured
         // server IP is used.
-        clientSocket = new Vispect_SDK_ClientSocket(Vispect_SDK_WIFIService.isNeedClose?"192.168.43.1":AppPaths.serverIp, port);
+        clientSocket = new Vispect_SDK_ClientSocket(Vispect_SDK_WIFIService.isNeedClose?AppPaths.hotspotIp:AppPaths.serverIp, port);
         try {
             clientSocket.CreateConnection();
             Vispect_SDK_XuLog.i("连接服务器成功!\n");

@@ -86,7 +86,7 @@ public final class FileUploader {
      * @return boolean
      */
     private boolean connect(){
-        clientSocket = new Vispect_SDK_ClientSocket(Vispect_SDK_WIFIService.isNeedClose?"192.168.43.1":AppPaths.serverIp, port);
+        clientSocket = new Vispect_SDK_ClientSocket(Vispect_SDK_WIFIService.isNeedClose?AppPaths.hotspotIp:AppPaths.serverIp, port);
         try {
             clientSocket.CreateConnection();
             Vispect_SDK_XuLog.i("连接服务器成功!\n");

@@ -9,8 +9,8 @@ import service.Vispect_SDK_BleService;
 public final class GattCharacteristicWrapper {
     private Vispect_SDK_BleService.BLESDK sdkType;
     private BluetoothGattCharacteristic characteristic;
-    com.broadcom.bt.gatt.BluetoothGattCharacteristic broadcomGattCharacteristic;
-    com.samsung.android.sdk.bt.gatt.BluetoothGattCharacteristic samsungGattCharacteristic;
+    BluetoothGattCharacteristic broadcomGattCharacteristic;
+    BluetoothGattCharacteristic samsungGattCharacteristic;
 
     /**
      * The only constructor. sdkType is private and set nowhere else, so it is always ANDROID. The

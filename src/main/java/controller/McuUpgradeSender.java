@@ -75,7 +75,7 @@ public final class McuUpgradeSender {
     private boolean connect() {
         String ip = "";
         if (Vispect_SDK_WIFIService.isNeedClose) {
-            ip = "192.168.43.1";
+            ip = AppPaths.hotspotIp;
         } else {
             ip = AppPaths.serverIp;
         }

@@ -92,7 +92,7 @@ public final class UpgradeFileSender {
 	private boolean tryConnect() {
 		// Each attempt makes a new client. It uses the fixed hotspot address when isNeedClose is
 		// true, otherwise AppPaths.deviceIp.
-		socket = new Vispect_SDK_ClientSocket(Vispect_SDK_WIFIService.isNeedClose? "192.168.43.1" : AppPaths.deviceIp, port);
+		socket = new Vispect_SDK_ClientSocket(Vispect_SDK_WIFIService.isNeedClose? AppPaths.hotspotIp : AppPaths.deviceIp, port);
 		try {
 			socket.CreateConnection();
 			Vispect_SDK_XuLog.i( "连接服务器成功!\n");

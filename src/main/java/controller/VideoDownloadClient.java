@@ -54,7 +54,7 @@ public final class VideoDownloadClient {
     final boolean createConnection() {
         String ip = null;
         if (Vispect_SDK_WIFIService.isNeedClose) {
-            ip = "192.168.43.1";
+            ip = AppPaths.hotspotIp;
         } else {
             ip = AppPaths.serverIp;
         }

@@ -80,7 +80,7 @@ public final class VideoDownloadClient2 {
     final boolean connect() {
         StringBuffer buffer = new StringBuffer();
         // While isNeedClose is set, the fixed address replaces AppPaths.serverIp.
-        socket = new Vispect_SDK_ClientSocket(Vispect_SDK_WIFIService.isNeedClose ? "192.168.43.1" : AppPaths.serverIp, this.port);
+        socket = new Vispect_SDK_ClientSocket(Vispect_SDK_WIFIService.isNeedClose ? AppPaths.hotspotIp : AppPaths.serverIp, this.port);
 
         try {
             socket.CreateConnection();

@@ -11,7 +11,7 @@ import app.Vispect_SDK_AppContext;
 
 import bean.BleBase;
 import bean.BleRequest;
-import bean.BleRequest$RequestType;
+import bean.BleRequest.RequestType;
 
 import java.util.List;
 import java.util.UUID;
@@ -93,7 +93,7 @@ class Vispect_SDK_AndroidBle$XuBluetoothGattCallback extends BluetoothGattCallba
 		// successful one goes to bleCharacteristicRead together with its status.
 		if (status != BluetoothGatt.GATT_SUCCESS) {
 			androidBle.mService.requestProcessed(address,
-					BleRequest$RequestType.READ_CHARACTERISTIC, false);
+					RequestType.READ_CHARACTERISTIC, false);
 			return;
 		}
 		Vispect_SDK_XuLog.e(Vispect_SDK_AndroidBle.TAG, "onCharacteristicRead调用了：");
@@ -118,7 +118,7 @@ class Vispect_SDK_AndroidBle$XuBluetoothGattCallback extends BluetoothGattCallba
 			Vispect_SDK_XuLog.e(Vispect_SDK_AndroidBle.TAG,
 					"onCharacteristicWrite()检测到不可以写数据    status：" + status);
 			androidBle.mService.requestProcessed(address,
-					BleRequest$RequestType.WRITE_CHARACTERISTIC, false);
+					RequestType.WRITE_CHARACTERISTIC, false);
 			return;
 		}
 		Vispect_SDK_XuLog.e(Vispect_SDK_AndroidBle.TAG, "onCharacteristicWrite()检测到可以去写数据了");
@@ -192,7 +192,7 @@ class Vispect_SDK_AndroidBle$XuBluetoothGattCallback extends BluetoothGattCallba
 
 		if (status != BluetoothGatt.GATT_SUCCESS) {
 			androidBle.mService.requestProcessed(address,
-					BleRequest$RequestType.DISCOVER_SERVICE, false);
+					RequestType.DISCOVER_SERVICE, false);
 			return;
 		}
 		List<BluetoothGattService> bluetoothGattServices = androidBle
@@ -209,7 +209,7 @@ class Vispect_SDK_AndroidBle$XuBluetoothGattCallback extends BluetoothGattCallba
 		// No characteristic is attached. The notification handler decides itself which
 		// characteristics to subscribe.
 		androidBle.mService.addBleRequest(new BleRequest(
-				BleRequest$RequestType.CHARACTERISTIC_NOTIFICATION, gatt
+				RequestType.CHARACTERISTIC_NOTIFICATION, gatt
 						.getDevice().getAddress(), null));
 	}
 }

@@ -15,7 +15,7 @@ import app.Vispect_SDK_AppContext;
 
 import bean.BleBase;
 import bean.BleRequest;
-import bean.BleRequest$RequestType;
+import bean.BleRequest.RequestType;
 
 import interf.IBle;
 import interf.IBleRequestHandler;
@@ -425,7 +425,7 @@ public class Vispect_SDK_AndroidBle implements IBle, IBleRequestHandler {
 			return false;
 		}
 		mService.addBleRequest(new BleRequest(
-				BleRequest$RequestType.CONNECT_GATT, address));
+				RequestType.CONNECT_GATT, address));
 		return true;
 	}
 
@@ -437,7 +437,7 @@ public class Vispect_SDK_AndroidBle implements IBle, IBleRequestHandler {
 			return false;
 		}
 		mService.addBleRequest(new BleRequest(
-				BleRequest$RequestType.CHARACTERISTIC_INDICATION, gatt
+				RequestType.CHARACTERISTIC_INDICATION, gatt
 						.getDevice().getAddress(), characteristic));
 
 		return true;
@@ -451,7 +451,7 @@ public class Vispect_SDK_AndroidBle implements IBle, IBleRequestHandler {
 			return false;
 		}
 		mService.addBleRequest(new BleRequest(
-				BleRequest$RequestType.READ_CHARACTERISTIC, gatt.getDevice()
+				RequestType.READ_CHARACTERISTIC, gatt.getDevice()
 						.getAddress(), characteristic));
 
 		return true;
@@ -482,7 +482,7 @@ public class Vispect_SDK_AndroidBle implements IBle, IBleRequestHandler {
 		byte[] values = characteristic.getValue2();
 		Vispect_SDK_XuLog.d(TAG, "data：" + Vispect_SDK_CodeUtil.bytesToString(values));
 		mService.addBleRequest(new BleRequest(
-				BleRequest$RequestType.WRITE_CHARACTERISTIC, gatt.getDevice()
+				RequestType.WRITE_CHARACTERISTIC, gatt.getDevice()
 						.getAddress(), characteristic, data));
 
 		return true;

@@ -68,7 +68,7 @@ public class Vispect_SDK_CollisionDownloadClient {
         String ip = null;
         // Picks the host: a fixed address while isNeedClose is set, otherwise AppPaths.serverIp.
         if (Vispect_SDK_WIFIService.isNeedClose) {
-            ip = "192.168.43.1";
+            ip = AppPaths.hotspotIp;
         } else {
             ip = AppPaths.serverIp;
         }

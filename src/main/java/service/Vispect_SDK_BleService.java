@@ -91,6 +91,10 @@ public class Vispect_SDK_BleService extends Service {
 		return mBle;
 	}
 
+	public void disconnect(String address) {
+		mBle.disconnect(address);
+	}
+
 	// --- private instances
 	private BLESDK mBleSDK;
 	private IBle mBle;

@@ -32,7 +32,7 @@ import utils.Vispect_SDK_XuLog;
  */
 public class Vispect_SDK_SocketConnectService extends IntentService {
 	private static final String TAG = "SocketConnectService";
-	private static final String HOST = "192.168.43.1";
+	private static final String HOST = AppPaths.hotspotIp;
 	private static final int PORT = 9001;
 	/**
 	 * This is the polling loop flag. getAdasMessage sets it and closeSocket clears it.

@@ -1,5 +1,7 @@
 package com.example.vispect_blesdk;
 
+import app.AppPaths;
+
 import interf.CheckUpdateCallback;
 
 import org.json.JSONObject;
@@ -31,12 +33,12 @@ class BleInfoCheckTask implements Runnable {
 
             switch (type) {
                 case 9:
-                    cwsUrl = "http://203.0.113.10:8080/update_service_test/checkhasupdate?type=9";
+                    cwsUrl = "http://" + AppPaths.updateServerIp + ":8080/update_service_test/checkhasupdate?type=9";
                     version = obdSoftVer;
                     break;
 
                 case 10:
-                    cwsUrl = "http://203.0.113.10:8080/update_service_test/checkhasupdate?type=10";
+                    cwsUrl = "http://" + AppPaths.updateServerIp + ":8080/update_service_test/checkhasupdate?type=10";
                     version = deviceHardVer;
                     break;
             }

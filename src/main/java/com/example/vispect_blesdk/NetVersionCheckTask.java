@@ -1,5 +1,7 @@
 package com.example.vispect_blesdk;
 
+import app.AppPaths;
+
 import interf.CheckUpdateCallback;
 
 import org.json.JSONObject;
@@ -31,7 +33,7 @@ class NetVersionCheckTask implements Runnable {
                 return;
             }
 
-            String cwsUrl = "http://203.0.113.10:8080/update_service_test/checkhasupdate?type=13";
+            String cwsUrl = "http://" + AppPaths.updateServerIp + ":8080/update_service_test/checkhasupdate?type=13";
             String httpResult = Vispect_SDK_HttpClient.doGet(cwsUrl);
             JSONObject jsonResult = new JSONObject(httpResult);
             if (jsonResult.getInt("result") == 0) {

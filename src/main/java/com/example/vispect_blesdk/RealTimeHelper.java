@@ -233,7 +233,7 @@ public class RealTimeHelper implements Observer {
         }
         String hostname = AppPaths.deviceIp;
         if(Vispect_SDK_WIFIService.isNeedClose){
-            hostname = "192.168.43.1";
+            hostname = AppPaths.hotspotIp;
         }
         udp.onCreate(hostname);
         udp.onResume();
@@ -477,7 +477,7 @@ public class RealTimeHelper implements Observer {
         // shape of the payload depends on the branch: a hex string, a list or a map.
         NotificationData data = (NotificationData) arg;
         if (String.valueOf(39169).equalsIgnoreCase(data.getName())) {
-            ArrayList<Point[]> drawList = (ArrayList<Point[]>) data.getObject();
+            ArrayList<bean.DrawShape> drawList = (ArrayList<bean.DrawShape>) data.getObject();
             Vispect_SDK_XuLog.e(TAG,"收到消息了   drawList.size="+drawList.size());
             if(null!=callback){
                 callback.onGetADASRecInfo(drawList);
