@@ -1,6 +1,7 @@
 package com.dalmedex.ichebao.sdk;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -22,6 +23,7 @@ import app.Vispect_SDK_AppContext;
 import com.example.vispect_blesdk.DeviceInfoHelper;
 import controller.GattCharacteristicWrapper;
 import interf.IBle;
+import interf.SetDeviceInfoCallback;
 import service.Vispect_SDK_BleGattService;
 import service.Vispect_SDK_BleService;
 
@@ -118,6 +120,16 @@ public class AdasSendFrameTest {
         }
         expected.write(0x1e);
         assertArrayEquals(expected.toByteArray(), frame);
+    }
+
+    @Test
+    public void factoryResetIsRefusedWithoutLicence() {
+        final int[] code = {0};
+        new DeviceInfoHelper(RuntimeEnvironment.getApplication()).resetDeviceData(new SetDeviceInfoCallback() {
+            public void onSuccess() { code[0] = -1; }
+            public void onFail(int c) { code[0] = c; }
+        });
+        assertEquals(2020, code[0]);
     }
 
     private static byte[][] split(byte[] bytes) {
