@@ -75,8 +75,7 @@ public class AdasSendFrameTest {
     @Test
     public void carInfoCommandLeavesAsEscapedCheckedFrame() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Vispect_SDK_AppContext sdk = Vispect_SDK_AppContext.getInstance();
-        sdk.init(context);
+        Vispect_SDK_AppContext sdk = Vispect_SDK_AppContext.getInstance(); // App's start has run init
         FakeBle ble = new FakeBle();
         Field field = Vispect_SDK_AppContext.class.getDeclaredField("ble");
         field.setAccessible(true);
