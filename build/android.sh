@@ -51,4 +51,15 @@ android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_custom_package=com.dalmedex.ichebao
 CONF
     ;;
+native)
+    # Each stand-in native library in stubs/native/NAME.c becomes target/native/libNAME.so.
+    root=$(cd "$target/../.." && pwd)
+    java_home=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+    mkdir -p "$target/native"
+    for c in "$root"/stubs/native/*.c; do
+        [ -f "$c" ] || continue
+        gcc -shared -fPIC -O2 -I"$java_home/include" -I"$java_home/include/linux" \
+            -o "$target/native/lib$(basename "$c" .c).so" "$c" -lpthread
+    done
+    ;;
 esac
