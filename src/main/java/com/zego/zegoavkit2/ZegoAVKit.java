@@ -414,7 +414,7 @@ public class  ZegoAVKit implements ZegoLiveCallback_jni {
             return false;
         }
         // The user id and name are taken from ZegoUser. liveChannel is not checked here.
-        return mZegoAVKitJNI.loginChannel(user.getUserId(), user.getUserName(), liveChannel, 32);
+        return mZegoAVKitJNI.loginChannel(liveChannel, user.getUserId(), user.getUserName(), 32);
     }
 
     /**

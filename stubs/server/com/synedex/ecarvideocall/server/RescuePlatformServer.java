@@ -2,7 +2,8 @@
 // (registration, login with membership, car, profile, SMS code, SOS requests, websocket config)
 // and its Socket.IO signalling server (joinLive, joinClient, heartbeat, command, removeClient,
 // trigger). It listens on 127.0.0.1 only, keeps what it is sent and answers from that. It sells
-// nothing: every device it knows is unpaid, so its answers carry no service validity.
+// nothing: every device it knows is unpaid, so its answers carry no service validity unless a
+// test sets one (setMembership).
 package com.synedex.ecarvideocall.server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -60,6 +61,9 @@ public class RescuePlatformServer {
         String contactMobile;
         String userImage;
         String curIp;
+        String serviceValidity;
+        int surplusTime;
+        int totalTime;
     }
 
     /** A call joined through joinClient. */
@@ -162,6 +166,17 @@ public class RescuePlatformServer {
     /** The code last sent to this mobile by sms/verifyCode (what the user would read from the SMS). */
     public String getSmsCode(String mobile) {
         return smsCodes.get(mobile);
+    }
+
+    /**
+     * Only tests call this: it stands for a membership paid elsewhere, so that the gated calls can
+     * be reached. Nothing in the stand-in (its renewal page included) ever sets one.
+     */
+    public void setMembership(String imei, String serviceValidity, int surplusMinutes, int totalMinutes) {
+        Device device = devices.get(imei);
+        device.serviceValidity = serviceValidity;
+        device.surplusTime = surplusMinutes;
+        device.totalTime = totalMinutes;
     }
 
     /** A seat takes the call: trigger ReplyEvent with the seat's stream, "video" or "intercom" by the call's skill. */
@@ -281,7 +296,7 @@ public class RescuePlatformServer {
                 }
                 smsCodes.remove(p.get("userMobile"));
                 for (Device device : devices.values()) {
-                    if (device.imei.equals(p.get("userId")) || device.imei.equals(p.get("clientId"))) {
+                    if (device.imei.equals(p.get("userId")) || device.imei.equals(p.get("clientId")) || device.cid.equals(p.get("clientId"))) {
                         device.mobile = p.get("userMobile");
                     }
                 }
@@ -331,16 +346,19 @@ public class RescuePlatformServer {
                 .fluentPut("platformsTerminalId", "P" + d.terminalId)
                 .fluentPut("mobile", d.mobile).fluentPut("imei", d.imei).fluentPut("iccid", "")
                 .fluentPut("curIp", d.curIp)
-                // unpaid: no companion minutes
-                .fluentPut("surplusTime", 0).fluentPut("totalTime", 0)
+                // unpaid unless a test set a membership: no companion minutes
+                .fluentPut("surplusTime", d.surplusTime).fluentPut("totalTime", d.totalTime)
                 .fluentPut("userImage", d.userImage == null ? null : getHttpUrl() + "image/" + d.cid)
                 .fluentPut("contactName", d.contactName).fluentPut("contactMobile", d.contactMobile)
                 .fluentPut("wechatName", d.wechatName);
         JSONObject data = new JSONObject()
                 .fluentPut("existLogin", false)
-                // the bundled item of an unpaid device; no serviceValidity is ever given out
+                // the bundled item of an unpaid device; serviceValidity only as a test set it
                 .fluentPut("serviceItem", new JSONObject().fluentPut("productId", "").fluentPut("productName", "未开通会员"))
                 .fluentPut("terminal", terminal);
+        if (d.serviceValidity != null) {
+            data.put("serviceValidity", d.serviceValidity);
+        }
         if (d.carNo != null) {
             data.put("car", new JSONObject().fluentPut("carNo", d.carNo));
         }

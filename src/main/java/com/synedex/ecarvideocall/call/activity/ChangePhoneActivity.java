@@ -223,6 +223,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                 if (context != null) {
                     UpdataDialog.newInstance().show(this, "正在绑定手机号...");
                 }
+                HttpUtils.bindPhone(mobile, "", strVerifyCode, cid, httpListener);
                 // Returning here skips toast.show(), so a toast is only shown when one of the
                 // checks above has set it, and it is never null at that call.
                 return;

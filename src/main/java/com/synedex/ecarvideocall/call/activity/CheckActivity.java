@@ -202,6 +202,7 @@ public class  CheckActivity extends BaseActivity implements View.OnClickListener
         if (deviceInfo != null) {
             strMode = deviceInfo.getMode();
             strImei = deviceInfo.getImei();
+            strDeviceId = deviceInfo.getDeviceId();
             strIccid = deviceInfo.getIccid();
             strMobile = deviceInfo.getMobile();
 

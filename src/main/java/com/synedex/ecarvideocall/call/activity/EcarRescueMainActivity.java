@@ -224,6 +224,8 @@ public class EcarRescueMainActivity extends BaseActivity implements View.OnClick
         rlRenewBottom.setOnClickListener(this);
         ivReminderQuit.setOnClickListener(this);
         llRoadRescue.setOnClickListener(this);
+        rlPersonalInfo.setOnClickListener(this);
+        findViewById(R.id.tv_forward).setOnClickListener(this);
     }
 
     private void permission() {
@@ -562,7 +564,7 @@ public class EcarRescueMainActivity extends BaseActivity implements View.OnClick
                 EcarRescueUtils.startEcarCallActivity(EcarRescueMainActivity.this, form, sosType, sosReqType);
             }
         } else if (v.getId() == R.id.rl_personal_info) {
-
+            startActivityForResult(new Intent(context, PersonalSettingsActivity.class), 3008);
         } else if (v.getId() == R.id.tv_forward) {
             Intent intent = new Intent();
             intent.setClass(context, PeccanyInquiryActivity.class);

@@ -96,7 +96,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
                 mobile = phoneNum_Et.getText().toString();
                 strVerifyCode = verificat_Et.getText().toString();
-                HttpUtils.bindPhone(mobile, strVerifyCode, strImei, strIccid, httpListener);//手机号、验证码
+                HttpUtils.bindPhone(mobile, strImei, strVerifyCode, strIccid, httpListener);//手机号、验证码
             }
         } else if (v.getId() == R.id.get_verificat_tv) {
             mobile = phoneNum_Et.getText().toString();

@@ -1058,7 +1058,7 @@ public class EcarCallZegoImpl implements EcarRescueApi {
         // mEnableMic is false and not changed here, so the mic starts off and onPlaySucc turns it
         // on once the remote stream plays.
         mZegoAVKit.enableMic(mEnableMic);
-        mZegoAVKit.startPublish(mPublishTitle, VideoSettingsManager.publishStreamId);
+        mZegoAVKit.startPublish(VideoSettingsManager.publishStreamId, mPublishTitle);
 
     }
     /**

@@ -625,7 +625,7 @@ public class HttpUtils {
             }
         }, null);
         LogUtil.e("userLogin", " imei=" + appKey + " curIp=" + deviceIp);
-        mUserLoginDao.send(appKey, appKey);
+        mUserLoginDao.send(appKey, deviceIp);
     }
 
     public static void existLogin(String appKey, String deviceIp, final HttpListener listener) {
