@@ -73,6 +73,8 @@ class App : Application() {
 }
 
 
+@JvmName("logoutApplication") fun logout(application: Application) = application.logout()
+
 fun Application.logout() {
     UserData.clearUserData()
     // Clears user data, then relaunches the app's own launch activity; if no launch intent

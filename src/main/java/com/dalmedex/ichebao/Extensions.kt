@@ -50,6 +50,8 @@ fun String.toast() {
     Toast.makeText(App.instance, this, Toast.LENGTH_SHORT).show()
 }
 
+@JvmName("toastMessage") fun toast(message: String) = message.toast()
+
 fun Throwable.handle() {
     CrashReport.postCatchedException(this)
 }
@@ -167,6 +169,8 @@ private inline fun <reified T> genericType(): Type = object : TypeToken<T>() {}.
  * @return 返回这个字段名对应的json字符串
  */
 fun String.getStringByJsonKey(jsonKey: String): String = JSONObject(this).getString(jsonKey)
+
+@JvmName("stringByJsonKey") fun getStringByJsonKey(json: String, jsonKey: String) = json.getStringByJsonKey(jsonKey)
 
 /**
  * 把一个字符串转换为一个系统的Action=View的Intent

@@ -38,9 +38,9 @@ class GreenGoFragment : BaseWebViewFragment() {
         return inflater.inflate(R.layout.fragment_green_go, container, false)
     }
 
-    override fun getActionbarTheme() = ActionbarTheme.Primary
+    override val actionbarTheme get() = ActionbarTheme.Primary
 
-    override fun getBottomNavigationViewVisible() = true
+    override val bottomNavigationViewVisible get() = true
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -61,9 +61,8 @@ class InsuranceFragment : BaseWebViewFragment() {
         })
     }
 
-    override fun getActionbarTheme(): ActionbarTheme {
-        return ActionbarTheme.Primary
-    }
+    override val actionbarTheme: ActionbarTheme
+        get() = ActionbarTheme.Primary
 
-    override fun getBottomNavigationViewVisible(): Boolean = true
+    override val bottomNavigationViewVisible: Boolean get() = true
 }

@@ -18,9 +18,6 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.message
-import com.afollestad.materialdialogs.positiveButton
-import com.afollestad.materialdialogs.title
 import com.dalmedex.ichebao.R
 import com.dalmedex.ichebao.viewmodel.InsuranceWebViewViewModel
 import java.util.LinkedHashMap

@@ -91,8 +91,8 @@ class SettingFragment : BaseViewModelFragment() {
      */
     internal fun logout() {
         mainViewModel.logout()
-        // Two arguments make this call the top-level logout imported from com.dalmedex.ichebao,
-        // not this one-argument member, so it does not recurse.
+        // One argument makes this call the top-level logout imported from com.dalmedex.ichebao,
+        // not this member without arguments, so it does not recurse.
         logout(App.instance)
     }
 }

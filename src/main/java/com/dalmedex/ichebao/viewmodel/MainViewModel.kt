@@ -30,6 +30,7 @@ class MainViewModel : BaseViewModel(), ValidityCallBack {
 
     }
     var imei: String?=null
+    @JvmName("putImei") fun setImei(imei: String) { this.imei = imei }
 
     private val _mainUrl: MutableLiveData<Pair<String,String>> by lazy { MutableLiveData<Pair<String,String>>() }
 
@@ -60,6 +61,7 @@ class MainViewModel : BaseViewModel(), ValidityCallBack {
     val updateStatus @JvmName("updateStatus") get() = getUpdateStatus()
 
     fun getCheckUpdateResult():LiveData<String> = checkUpdate
+    val checkUpdateResult @JvmName("checkUpdateResult") get() = getCheckUpdateResult()
 
     /**
      * refreshUrl() sets LiveData values directly, so this ViewModel must be created on the main
@@ -119,6 +121,10 @@ class MainViewModel : BaseViewModel(), ValidityCallBack {
         }.doOnDispose { locationClient.stopLocation() }.doOnComplete { locationClient.stopLocation() }
     }
 
+    val location @JvmName("location") get() = getLocation()
+
+    val cityNameAndId @JvmName("cityNameAndId") get() = getCityNameAndId()
+
     fun getCityNameAndId() :Pair<String,String>{
         return UserData.getCityName() to UserData.getCityId()
     }
@@ -162,11 +168,16 @@ class MainViewModel : BaseViewModel(), ValidityCallBack {
         return _mainUrl
     }
 
+    val mainUrl @JvmName("mainUrl") get() = getMainUrl()
+
     fun getGreenToUrl() :LiveData<String> {return greenGoUrl}
+    val greenToUrl @JvmName("greenToUrl") get() = getGreenToUrl()
 
     fun getInsuranceUrl() :LiveData<String> {return _insuranceUrl}
+    val insuranceUrl @JvmName("insuranceUrl") get() = getInsuranceUrl()
 
     fun getMeUrl():LiveData<String> {return vipUrl}
+    val meUrl @JvmName("meUrl") get() = getMeUrl()
 
     fun refreshUrl(){
         UserData.getLastLocation()

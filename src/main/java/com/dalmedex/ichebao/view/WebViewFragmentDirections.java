@@ -1,0 +1,97 @@
+package com.dalmedex.ichebao.view;
+
+import android.os.Bundle;
+import androidx.annotation.NonNull;
+import androidx.navigation.NavDirections;
+import com.dalmedex.ichebao.R;
+import java.util.HashMap;
+
+public class WebViewFragmentDirections {
+  private WebViewFragmentDirections() {
+  }
+
+  @NonNull
+  public static ActionWebViewFragmentToVehicleProfileFragment actionWebViewFragmentToVehicleProfileFragment() {
+    return new ActionWebViewFragmentToVehicleProfileFragment();
+  }
+
+  @NonNull
+  public static ActionWebViewFragmentToVehicleCreateFragment actionWebViewFragmentToVehicleCreateFragment(int fromId) {
+    return new ActionWebViewFragmentToVehicleCreateFragment(fromId);
+  }
+
+  @SuppressWarnings("unchecked")
+  public static class ActionWebViewFragmentToVehicleProfileFragment implements NavDirections {
+    private final HashMap arguments = new HashMap();
+
+    private ActionWebViewFragmentToVehicleProfileFragment() {
+    }
+
+    @NonNull
+    public ActionWebViewFragmentToVehicleProfileFragment setModelId(@NonNull String modelId) {
+      if (modelId == null) {
+        throw new IllegalArgumentException("Argument \"modelId\" is marked as non-null but was passed a null value.");
+      }
+      this.arguments.put("modelId", modelId);
+      return this;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    @NonNull
+    public Bundle getArguments() {
+      Bundle __result = new Bundle();
+      if (arguments.containsKey("modelId")) {
+        __result.putString("modelId", (String) arguments.get("modelId"));
+      } else {
+        __result.putString("modelId", "");
+      }
+      return __result;
+    }
+
+    @Override
+    public int getActionId() {
+      return R.id.action_webViewFragment_to_vehicleProfileFragment;
+    }
+
+    @NonNull
+    public String getModelId() {
+      return (String) arguments.get("modelId");
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  public static class ActionWebViewFragmentToVehicleCreateFragment implements NavDirections {
+    private final HashMap arguments = new HashMap();
+
+    private ActionWebViewFragmentToVehicleCreateFragment(int fromId) {
+      this.arguments.put("fromId", fromId);
+    }
+
+    @NonNull
+    public ActionWebViewFragmentToVehicleCreateFragment setFromId(int fromId) {
+      this.arguments.put("fromId", fromId);
+      return this;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    @NonNull
+    public Bundle getArguments() {
+      Bundle __result = new Bundle();
+      if (arguments.containsKey("fromId")) {
+        __result.putInt("fromId", (int) arguments.get("fromId"));
+      }
+      return __result;
+    }
+
+    @Override
+    public int getActionId() {
+      return R.id.action_webViewFragment_to_vehicleCreateFragment;
+    }
+
+    public int getFromId() {
+      return (int) arguments.get("fromId");
+    }
+  }
+}
