@@ -142,6 +142,16 @@ public class AppServer {
         return c == null ? null : c.code;
     }
 
+    /** Publishes a release of an app (appId 1: the phone app, 6: HUD firmware), as an operator does. */
+    public synchronized void publishVersion(String appId, String version, String updateContent, String url) {
+        if (!data.has("appVersions")) data.add("appVersions", new JsonObject());
+        JsonObject release = new JsonObject();
+        release.addProperty("version", version);
+        release.addProperty("updateContent", updateContent);
+        release.addProperty("url", url);
+        data.getAsJsonObject("appVersions").add(appId, release);
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         AppServer s = args.length > 1 ? new AppServer(Paths.get(args[1])) : new AppServer();

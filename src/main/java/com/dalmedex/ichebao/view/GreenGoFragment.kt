@@ -187,6 +187,7 @@ class GreenGoFragment : BaseWebViewFragment() {
                         )
                     findNavController().navigate(directions)
                 }
+                else -> {}
             }
         }
     }
