@@ -1,13 +1,24 @@
 package com.dalmedex.ichebao.web
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavDestination
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigator
 import androidx.navigation.findNavController
+import androidx.navigation.fragment.FragmentNavigator
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.dalmedex.ichebao.MainActivity
 import com.dalmedex.ichebao.R
 import com.dalmedex.ichebao.TestServer
@@ -89,4 +100,42 @@ object WebPage {
         if (!js.startsWith(prefix)) return null
         return JSONObject(JSONArray("[" + js.removePrefix(prefix).removeSuffix(");") + "]").getString(0)).getString("responseData")
     }
+}
+
+/**
+ * Records every screen the app opens. Screens whose classes other areas have not built yet are only
+ * recorded; the others open as usual.
+ */
+class OpenedScreens(activity: MainActivity) {
+    val opened = mutableListOf<Pair<Int, Bundle?>>()
+    val last get() = opened.last()
+
+    init {
+        val provider = activity.findNavController(R.id.my_nav_host_fragment).navigatorProvider
+        val real = provider.getNavigator(FragmentNavigator::class.java)
+        provider.addNavigator("fragment", object : Navigator<FragmentNavigator.Destination>() {
+            override fun createDestination() = real.createDestination()
+            override fun popBackStack() = real.popBackStack()
+            override fun navigate(destination: FragmentNavigator.Destination, args: Bundle?, navOptions: NavOptions?, extras: Navigator.Extras?): NavDestination? {
+                opened += destination.id to args
+                val built = runCatching { Class.forName(destination.className) }.isSuccess
+                return if (built) real.navigate(destination, args, navOptions, extras) else null
+            }
+        })
+    }
+}
+
+/** A picture of a QR code holding [text]. */
+fun qrPicture(text: String): Bitmap {
+    val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
+    val pixels = IntArray(240 * 240) { if (matrix[it % 240, it / 240]) Color.BLACK else Color.WHITE }
+    return Bitmap.createBitmap(pixels, 240, 240, Bitmap.Config.ARGB_8888)
+}
+
+/** Stands in for the activity the app started for a result (camera, picker): checks its action and answers. */
+fun answer(activity: Activity, action: String, data: Intent?) {
+    val request = shadowOf(activity).nextStartedActivityForResult
+    check(request.intent.action == action) { "started ${request.intent}" }
+    shadowOf(activity).receiveResult(request.intent, if (data == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, data)
+    idle()
 }
