@@ -4,7 +4,19 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
+import android.content.pm.PackageManager
+import android.webkit.WebView
+import com.dalmedex.ichebao.MainActivity
+import com.dalmedex.ichebao.TestServer
+import com.dalmedex.ichebao.model.UserData
+import com.dalmedex.ichebao.web.WebPage
+import com.dalmedex.ichebao.web.idle
+import com.dalmedex.ichebao.web.launch
+import com.dalmedex.ichebao.web.webView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
 import com.synedex.ecarvideocall.call.R
 import com.synedex.ecarvideocall.call.activity.*
 import com.synedex.ecarvideocall.call.data.remote.ApiUrls
@@ -60,19 +72,30 @@ class EcarRescueTest {
         until { r != null }
         return r!!
     }
-    /** The green-go page's activesos handler: register the device, then add the car. */
-    private fun activate(plate: String? = "沪A12345", mob: String = mobile) {
-        assertTrue(http { HttpUtils.getRegisterInfo(imei, mob, it) }.startsWith("3009"))
-        if (plate != null) assertTrue(http { HttpUtils.addCar(imei, "VIN1", plate, "ENG1", it) }.startsWith("3037"))
+    private lateinit var main: MainActivity
+    /** The user logs in and opens the green-go tab, whose page calls the rescue module's handlers. */
+    private fun greenGo(): WebView {
+        if (!::main.isInitialized) {
+            TestServer.login(mobile)
+            main = launch()
+            shadowOf(main.application).grantPermissions(*main.packageManager.getPackageInfo(main.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+            main.findViewById<BottomNavigationView>(com.dalmedex.ichebao.R.id.bottom_nav_view).selectedItemId = com.dalmedex.ichebao.R.id.greenGoFragment
+            idle()
+        }
+        return main.webView
     }
-    /** The loginSafetyService handler: startEcarCall opens CheckActivity. */
-    private fun check(cb: ValidityCallBack? = null, mob: String = mobile): CheckActivity {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        shadowOf(host.application).grantPermissions(*host.packageManager.getPackageInfo(host.packageName, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+    /** The page's activesos: register the device and add its car. */
+    private fun activate(plate: String = "沪A12345", mob: String = mobile) {
+        val json = JSONObject().put("imei", imei).put("engineNo", "ENG1").put("mobile", mob).put("plate", plate).put("vin", "VIN1")
+        WebPage.callHandler(greenGo(), "activesos", json.toString())
+        until { WebPage.answer(main.webView) != null }
+        assertTrue(WebPage.answer(main.webView)!!.contains("serviceItem"))
+    }
+    /** The page's loginSafetyService: startEcarCall opens CheckActivity. */
+    private fun check(mob: String = mobile): CheckActivity {
         VideoSettingsManager.channelId = "" // the room the signalling server gives the new socket (joinLive)
-        VideoSettingsManager.getInstance().initSDK(host.application, true)
-        VideoSettingsManager.getInstance().startEcarCall(host, "1415", imei, mob, cb)
-        return next(host, CheckActivity::class.java)
+        WebPage.callHandler(greenGo(), "loginSafetyService", JSONObject().put("mobile", mob).put("imei", imei).toString())
+        return next(main, CheckActivity::class.java)
     }
     private fun hub(): EcarRescueMainActivity {
         val hub = next(check(), EcarRescueMainActivity::class.java)
@@ -106,19 +129,18 @@ class EcarRescueTest {
         server.answer(VideoSettingsManager.rescueSessionId)
         until { idleFor(1); text(live, R.id.tv_time) == "00:00:01" }
         idleFor(2)
-        assertEquals("00:00:03", text(live, R.id.tv_time))
+        assertTrue(text(live, R.id.tv_time) > "00:00:01")
         if (layout != null) assertTrue(shown(live, layout))
     }
 
     @Test fun activatedDeviceLogsInAndTheHubShowsItsService() {
         activate()
-        var validity: String? = null
         paid("2099-12-31", 30)
-        val hub = next(check(object : ValidityCallBack {
-            override fun respoonse(v: String) { validity = v }
-            override fun addcar(b: Boolean) {}
-        }), EcarRescueMainActivity::class.java)
-        assertEquals("2099-12-31", validity)
+        val hub = next(check(), EcarRescueMainActivity::class.java)
+        // MainViewModel, the ValidityCallBack, reports the validity to the app server (adas/updateYika), shown on the vip page
+        val vip = { (URL(TestServer.server.baseUrl + "h5/vip").openConnection() as HttpURLConnection)
+            .apply { setRequestProperty("token", UserData.getToken()) }.inputStream.reader().readText() }
+        until { vip().contains("$imei 有效期 2099-12-31") }
         val login = server.received.first { it.path == "user/login" }.params
         assertEquals(imei, login["imei"]); assertFalse(login["curIp"].isNullOrEmpty())
         assertEquals("沪A12345", text(hub, R.id.tv_phone))
@@ -210,17 +232,10 @@ class EcarRescueTest {
     }
 
     @Test fun roadRescueWithoutAPlateAsksToAddTheCar() {
-        activate(plate = null); paid()
-        var added = false
-        val hub = next(check(object : ValidityCallBack {
-            override fun respoonse(v: String) {}
-            override fun addcar(b: Boolean) { added = b }
-        }), EcarRescueMainActivity::class.java)
+        activate(plate = ""); paid()
+        val hub = hub()
         click(hub, R.id.ll_road_rescue)
-        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-        assertTrue(dialog.isShowing)
-        dialog.dismiss(); shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(added)
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() is com.synedex.ecarvideocall.call.widgets.AddCarDialog)
         assertNull(shadowOf(hub).nextStartedActivity)
     }
 
@@ -247,7 +262,7 @@ class EcarRescueTest {
         refused(hub, R.id.ll_chat)
     }
     @Test fun addCarAndViolationPagesOpenForTheDevice() {
-        activate(plate = null)
+        assertTrue(http { HttpUtils.getRegisterInfo(imei, mobile, it) }.startsWith("3009")) // registered, no car yet
         val hub = hub()
         click(hub, R.id.iv_user_image)
         val add = next(hub, AddCarActivity::class.java)

@@ -20,6 +20,7 @@ import com.synedex.ecarvideocall.call.constants.Constants;
 import com.synedex.ecarvideocall.call.data.remote.ApiUrls;
 import com.synedex.ecarvideocall.call.log.LogUtil;
 import com.synedex.ecarvideocall.call.websocket.VideoWebSocketClient;
+import com.synedex.ecarvideocall.call.websocket.WebSocketManager;
 import com.zego.zegoavkit2.ZegoAVKit;
 import com.zego.zegoavkit2.ZegoAvConfig;
 
@@ -176,9 +177,7 @@ public class VideoSettingsManager {
     }
 
     public void openWebSocket() {
-        if (sessionWebSocket != null) {
-            sessionWebSocket.closeSocket();
-        }
+        closeWebSocket();
         sessionWebSocket = new VideoWebSocketClient(context, socketHandler);
         sessionWebSocket.connect();
     }
@@ -187,6 +186,7 @@ public class VideoSettingsManager {
         if (sessionWebSocket != null) {
             sessionWebSocket.closeSocket();
             sessionWebSocket = null;
+            WebSocketManager.releaseSocket();
         }
     }
 

@@ -27,6 +27,13 @@ public class WebSocketManager {
         }
     }
 
+    /**
+     * 会话关闭后丢弃缓存的 Socket：断开是异步的，复用同一个 Socket 时新会话可能在断开完成前判断为已连接而不再连接。
+     */
+    public static synchronized void releaseSocket() {
+        socket = null;
+    }
+
     public static synchronized Socket getSocket() {
         if (socket == null && url != null) {
             try {
