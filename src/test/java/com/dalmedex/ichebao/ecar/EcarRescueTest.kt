@@ -62,7 +62,10 @@ class EcarRescueTest {
     private val controllers = mutableMapOf<Activity, org.robolectric.android.controller.ActivityController<*>>()
     private fun resume(a: Activity) { controllers[a]!!.pause().resume() }
     /** Close what a test opened, as the user leaving does (the hub closes its socket and releases the engine). */
-    @org.junit.After fun close() = controllers.values.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+    @org.junit.After fun close() {
+        controllers.values.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        UserData.clearUserData()
+    }
     private fun http(call: (HttpListener) -> Unit): String {
         var r: String? = null
         call(object : HttpListener {
