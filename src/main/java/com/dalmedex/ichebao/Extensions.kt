@@ -202,3 +202,4 @@ fun Context.isLocationEnable(): Boolean {
  * @return Boolean 这个Int是否代表成功
  */
 fun Int.isHttpSuccess(): Boolean = this == 1
+val Int.isHttpSuccess @JvmName("isHttpSuccessful") get() = isHttpSuccess()

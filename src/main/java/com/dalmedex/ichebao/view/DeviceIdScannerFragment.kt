@@ -13,13 +13,13 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView
  * 只负责设备激活
  */
 class DeviceIdScannerFragment : BaseScannerFragment() {
-    override fun getZxingScannerView() = requireView().findViewById<ZXingScannerView>(R.id.scanner_view)
+    override val zxingScannerView get() = requireView().findViewById<ZXingScannerView>(R.id.scanner_view)
 
     override fun onSuccess(text: String?) {
         text?.let {
             // The result goes into the shared view model before going back, for the previous
             // screen to read. A null scan stays here.
-            mainViewModel.deviceIdScanResult = it
+            mainViewModel.setDeviceIdScanResult(it)
             activity?.onBackPressed()
         }
     }
@@ -36,16 +36,6 @@ class DeviceIdScannerFragment : BaseScannerFragment() {
 
         requireView().findViewById<TextView>(R.id.tv_title).text = "扫码激活设备"
 
-    }
-
-    /**
-     * This runs each time the activity is created with this fragment, so opening the scanner logs
-     * the current user out before activation.
-     */
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
-        // 登出
-        mainViewModel.logout()
     }
 
 }

@@ -131,6 +131,7 @@ class MainViewModel : BaseViewModel(), ValidityCallBack {
     fun getSelectedVehicleModelResult(): LiveData<VehicleModel> {
         return _selectedVehicleModelResult
     }
+    val selectedVehicleModelResult @JvmName("selectedVehicleModelResult") get() = getSelectedVehicleModelResult()
 
     @MainThread
     fun setSelectedVehicleModelResult(vehicleModel: VehicleModel) {
@@ -141,6 +142,7 @@ class MainViewModel : BaseViewModel(), ValidityCallBack {
     fun getDeviceIdScanResult(): LiveData<String> {
         return _deviceIdScanResult
     }
+    val deviceIdScanResult @JvmName("deviceIdScanResult") get() = getDeviceIdScanResult()
 
     @MainThread
     fun setDeviceIdScanResult(result: String) {

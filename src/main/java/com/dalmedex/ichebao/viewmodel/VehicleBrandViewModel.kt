@@ -24,7 +24,7 @@ class VehicleBrandViewModel : BaseViewModel() {
      * compositeDisposable.
      */
     init {
-        pageState = PageState.Loading
+        setPageState(PageState.Loading)
         httpService.getVehicleBrands()
             .subscribeOn(Schedulers.io())
             .flatMap { it.data.toObservable() }
@@ -34,11 +34,11 @@ class VehicleBrandViewModel : BaseViewModel() {
             .subscribe({
                 // observeOn puts this on the main thread, so value can be set directly.
                 _vehicleBrandList.value = it
-                pageState = PageState.Idle
+                setPageState(PageState.Idle)
             }, {
                 // On any error the list stays unset and the page shows the error state.
                 it.handle()
-                pageState = PageState.Error
+                setPageState(PageState.Error)
             })
             .addTo(compositeDisposable)
     }

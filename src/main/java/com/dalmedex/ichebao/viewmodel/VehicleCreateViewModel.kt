@@ -52,12 +52,12 @@ class VehicleCreateViewModel : BaseViewModel() {
     fun commit(plate: String, vin: String, engine: String, regNum: String) {
         setPageState(PageState.Committing)
         httpService.addVehicle(
-            plateNo = plate,
-            vehicleModelId = vehicleModel!!.modelId,
+            plate = plate,
+            modelId = vehicleModel!!.modelId,
             vin = vin,
-            engineNo = engine,
-            vlicense = regNum,
-            buyDate = mutableBuyDateString.value!!
+            engineNum = engine,
+            regNum = regNum,
+            purchaseDate = mutableBuyDateString.value!!
         )
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())

@@ -29,10 +29,10 @@ class VehicleEditViewModel : BaseViewModel() {
         setPageState(PageState.Committing)
         httpService.updateVehicle(
             vehicleId = vehicleId,
-            plateNo = plateNumber,
-            vehicleModelId = modelId,
+            plate = plateNumber,
+            modelId = modelId,
             vin = vin,
-            engineNo = engineNumber
+            engineNum = engineNumber
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

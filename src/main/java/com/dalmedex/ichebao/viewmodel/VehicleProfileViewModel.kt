@@ -31,7 +31,7 @@ class VehicleProfileViewModel : BaseViewModel() {
             return
         }
         setPageState(PageState.Loading)
-        httpService.getVehicle(modelId = modelId)
+        httpService.getVehicle(vehicleId = modelId)
             .subscribeOn(Schedulers.io())
             .flatMap { item ->
                 get(item.userVehicle).map { pair ->
@@ -86,3 +86,7 @@ class VehicleProfileViewModel : BaseViewModel() {
         return insuranceResult.zipWith(modelResult)
     }
 }
+
+/** The field names VehicleProfileViewModel builds a profile with; the policy number is shown as the order. */
+internal fun VehicleProfile(vehicleId: String, plateNum: String, engineNum: String?, vin: String?, insuCompany: String?, deviceSn: String?, modelBrand: String?, modelSeries: String?, modelName: String?, modelId: String?, brandImg: String?) =
+    VehicleProfile(vehicleId, plateNumber = plateNum, engineNumber = engineNum, vin = vin, orderId = insuCompany, sn = deviceSn, brand = modelBrand, model = modelName, sale = modelSeries, modelId = modelId, brandImage = brandImg)

@@ -45,6 +45,8 @@ class ContentLayout(context: Context, attrs: AttributeSet?) :
         }
     }
 
+    @JvmName("changeState") fun setState(state: PageState) { this.state = state }
+
     var state: PageState = PageState.Idle
         set(value) {
 
@@ -75,6 +77,7 @@ class ContentLayout(context: Context, attrs: AttributeSet?) :
                    retryView.visibility = View.VISIBLE
                    emptyView.visibility = View.GONE
                }
+               PageState.Committing -> {}
                PageState.Empty -> {
                    contentView.visibility = View.GONE
                    loadingView.visibility = View.GONE
