@@ -19,7 +19,7 @@ object ModelFactory {
      * The API server's address: the system property "ichebao.api.url", else the app server on this
      * machine.
      */
-    val baseUrl: String = System.getProperty("ichebao.api.url", "http://127.0.0.1:8080/")
+    val baseUrl: String get() = System.getProperty("ichebao.api.url", "http://127.0.0.1:8080/")
 
     @get:JvmName("deviceService")
     val deviceService: DeviceService by lazy { DeviceService(App.instance) }
