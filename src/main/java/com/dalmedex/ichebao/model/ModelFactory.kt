@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 object ModelFactory {
     /**
      * The API server's address: the system property "ichebao.api.url", else the app server on this
-     * machine.
+     * machine. Read when the HTTP service is first built, not when the app starts.
      */
     val baseUrl: String get() = System.getProperty("ichebao.api.url", "http://127.0.0.1:8080/")
 
