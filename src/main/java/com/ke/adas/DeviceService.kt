@@ -1,6 +1,7 @@
 package com.ke.adas
 
 import android.content.Context
+import app.Vispect_SDK_AppContext
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 
@@ -8,6 +9,10 @@ import io.reactivex.subjects.BehaviorSubject
  * The app's one way to the ADAS dash camera, over the camera's SDK.
  */
 class DeviceService(private val context: Context) {
+    init {
+        Vispect_SDK_AppContext.getInstance().init(context)
+    }
+
     /** Whether a device is logged in: false until the SDK's device login joins this class. */
     private val connectState = BehaviorSubject.createDefault(false)
 

@@ -10,7 +10,7 @@ import com.dalmedex.ichebao.model.entity.NavigationAddress
  * A user id of 0 means no one is logged in.
  */
 object UserData {
-    private val preferences by lazy { App.instance.getSharedPreferences("user_data", Context.MODE_PRIVATE) }
+    private val preferences get() = App.instance.getSharedPreferences("user_data", Context.MODE_PRIVATE)
 
     private fun get(key: String) = preferences.getString(key, "") ?: ""
 
