@@ -115,8 +115,12 @@ class WebTabsTest {
         val screens = OpenedScreens(activity)
         WebPage.tap(activity.webView, "aichebao://vehicle/modify/17")
         assertEquals(R.id.vehicleProfileFragment to "17", screens.last.first to screens.last.second!!.getString("modelId"))
+        activity.onBackPressed()
+        idle()
         WebPage.tap(activity.webView, "aichebao://vehicle/create")
         assertEquals(R.id.vehicleCreateFragment to R.id.meFragment, screens.last.first to screens.last.second!!.getInt("fromId"))
+        activity.onBackPressed()
+        idle()
         WebPage.tap(activity.webView, page("myQrCode"))
         assertEquals(R.id.webViewFragment, activity.destination)
     }
