@@ -1,0 +1,84 @@
+package adas
+
+import adas.stub.AdasBle
+import adas.stub.AdasDevice
+import android.os.Looper
+import app.AppPaths
+import app.Vispect_SDK_AppContext
+import com.example.vispect_blesdk.DrivingVideoHelper
+import com.example.vispect_blesdk.LoginDeviceHelper
+import interf.BleLoginListener
+import interf.OnWifiOpenListener
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import service.Vispect_SDK_WIFIService
+import java.lang.reflect.Proxy
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Callbacks that write what they were told into [log]; [await] waits for an entry. */
+object Rec {
+    val log = CopyOnWriteArrayList<String>()
+
+    inline fun <reified T> cb(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { p, m, a ->
+        when (m.name) {
+            "toString" -> "Rec"; "hashCode" -> System.identityHashCode(p); "equals" -> p === a?.get(0)
+            else -> { log.add("${m.name}(${a?.joinToString(",") ?: ""})"); if (m.returnType == Boolean::class.javaPrimitiveType) false else null }
+        }
+    } as T
+
+    /** The first entry starting with [prefix], waited for while the main looper runs. */
+    fun await(prefix: String, ms: Long = 4000): String {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            log.firstOrNull { it.startsWith(prefix) }?.let { log.remove(it); return it }
+            Thread.sleep(5)
+        }
+        fail("no $prefix in $log"); throw IllegalStateException()
+    }
+}
+
+/** The SDK set up as the app sets it up, against the stand-in dash camera. */
+object Adas {
+    lateinit var device: AdasDevice
+    lateinit var ble: AdasBle
+    val app get() = RuntimeEnvironment.getApplication()
+
+    /** A fresh device and BLE link; the SDK back on BLE. */
+    fun ble(): AdasBle {
+        if (Vispect_SDK_AppContext.getMode() == 1) Vispect_SDK_AppContext.stopWifi()
+        Rec.log.clear()
+        device = AdasDevice.start()
+        ble = AdasBle.attach(app, device)
+        return ble
+    }
+
+    /** Connects and logs in over BLE with [password]; the login helper's listener is told. */
+    fun login(password: String = "123456"): LoginDeviceHelper {
+        AppPaths.setPassword(password)
+        val helper = LoginDeviceHelper(app)
+        helper.LoginDevice(bean.BLEDevice().apply { bluetoothDevice = ble.bluetoothDevice() }, Rec.cb<BleLoginListener>())
+        return helper
+    }
+
+    /**
+     * The SDK logged in and switched to the device's WiFi command channel (TCP 9001), kept for all
+     * tests that need it; the device's state is set back each time.
+     */
+    fun wifi(): AdasDevice {
+        if (Vispect_SDK_AppContext.getMode() == 1 && Vispect_SDK_WIFIService.isConnect()) {
+            device = AdasDevice.start(); Rec.log.clear(); return device
+        }
+        ble(); login(); Rec.await("onSuccess")
+        DrivingVideoHelper(app).openDeviceWifi(Rec.cb<OnWifiOpenListener>())
+        Rec.await("onSuccess(")
+        Vispect_SDK_AppContext.startWifi()
+        Robolectric.buildIntentService(Vispect_SDK_WIFIService::class.java, shadowOf(app).nextStartedService).create().handleIntent()
+        val end = System.currentTimeMillis() + 3000
+        while (!Vispect_SDK_WIFIService.isConnect() && System.currentTimeMillis() < end) Thread.sleep(10)
+        Rec.log.clear()
+        return device
+    }
+}
