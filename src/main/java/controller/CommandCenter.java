@@ -1315,6 +1315,10 @@ public final class CommandCenter {
 						}
 					} else if (command.equals("07")) {
 						Vispect_SDK_NotifyCenter.postNotification("SETVOLUMN", resultCode);
+					} else if (command.equals("04")) {
+						Vispect_SDK_NotifyCenter.postNotification("GETLANGUAGE", Integer.valueOf(resultCode, 16) != 0 ? null : content);
+					} else if (command.equals("05")) {
+						Vispect_SDK_NotifyCenter.postNotification("SETLANGUAGE", resultCode);
 					}
 					break;
 				case 0x42:
@@ -1633,7 +1637,7 @@ public final class CommandCenter {
 			short useStatus = Vispect_SDK_CodeUtil.byteToshort(Vispect_SDK_CodeUtil.intToBb(Integer.parseInt(content.substring(2,
 					4), 16)));
 			short loaded = Vispect_SDK_CodeUtil.byteToshort(Vispect_SDK_CodeUtil.intToBb(Integer.parseInt(content.substring(4,
-					6))));
+					6), 16)));
 			short speed = Vispect_SDK_CodeUtil.byteToshort(Vispect_SDK_CodeUtil.intToBb(Integer.parseInt(content.substring(6,
 					10), 16)));
 			long time = Long.parseLong(content.substring(10, 26), 16);

@@ -129,7 +129,7 @@ final class DownloadRetryTask implements Runnable {
                                 // 读取到的字节数
                                 read = messageStream.read(buf, 0, (int) Math.min(buf.length, length - passedlen));
 
-                                if (read == -1 || read == length) {
+                                if (read == -1) {
                                     Vispect_SDK_XuLog.i("read：" + read + "      cs.isConnection()"+ client.clientSocket.isConnection());
                                     break;
                                 }

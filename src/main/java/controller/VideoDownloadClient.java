@@ -190,7 +190,7 @@ public final class VideoDownloadClient {
 
                 if (inputStream != null) {
                     read = inputStream.read(fileBytes);
-                    if (read == -1 || read == length) {
+                    if (read == -1) {
                         Vispect_SDK_XuLog.i("read：" + read + "      cs.isConnection()" + clientSocket.isConnection());
                         break;
                     }

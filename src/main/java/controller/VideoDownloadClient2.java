@@ -198,7 +198,7 @@ public final class VideoDownloadClient2 {
                             headerReceived = true;
                         }
                         read = messageStream.read(buffer);
-                        if (read == -1 || read == length) {
+                        if (read == -1) {
                             Vispect_SDK_XuLog.i("read：" + read + "      cs.isConnection()" + client.socket.isConnection());
                             break;
                         }

@@ -201,7 +201,7 @@ public class Vispect_SDK_CollisionDownloadClient {
 
                 if (inputStream != null) {
                     read = inputStream.read(fileBytes);
-                    if (read == -1 || read == length) {
+                    if (read == -1) {
                         Vispect_SDK_XuLog.i("read：" + read + "      cs.isConnection()" + cs.isConnection());
                         break;
                     }

@@ -20,13 +20,15 @@ import java.util.concurrent.CopyOnWriteArrayList
 /** Callbacks that write what they were told into [log]; [await] waits for an entry. */
 object Rec {
     val log = CopyOnWriteArrayList<String>()
+    /** Helpers of earlier tests still hear the SDK's notifications; only this test's callbacks write. */
+    @Volatile var gen = 0
 
-    inline fun <reified T> cb(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { p, m, a ->
+    inline fun <reified T> cb(): T = gen.let { g -> Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { p, m, a ->
         when (m.name) {
             "toString" -> "Rec"; "hashCode" -> System.identityHashCode(p); "equals" -> p === a?.get(0)
-            else -> { log.add("${m.name}(${a?.joinToString(",") ?: ""})"); if (m.returnType == Boolean::class.javaPrimitiveType) false else null }
+            else -> { if (g == gen) log.add("${m.name}(${a?.joinToString(",") ?: ""})"); if (m.returnType == Boolean::class.javaPrimitiveType) false else null }
         }
-    } as T
+    } as T }
 
     /** The first entry starting with [prefix], waited for while the main looper runs. */
     fun await(prefix: String, ms: Long = 4000): String {
@@ -49,7 +51,7 @@ object Adas {
     /** A fresh device and BLE link; the SDK back on BLE. */
     fun ble(): AdasBle {
         if (Vispect_SDK_AppContext.getMode() == 1) Vispect_SDK_AppContext.stopWifi()
-        Rec.log.clear()
+        Rec.log.clear(); Rec.gen++
         device = AdasDevice.start()
         ble = AdasBle.attach(app, device)
         return ble
@@ -69,9 +71,9 @@ object Adas {
      */
     fun wifi(): AdasDevice {
         if (Vispect_SDK_AppContext.getMode() == 1 && Vispect_SDK_WIFIService.isConnect()) {
-            device = AdasDevice.start(); Rec.log.clear(); return device
+            device = AdasDevice.start(); Rec.log.clear(); Rec.gen++; return device
         }
-        ble(); login(); Rec.await("onSuccess")
+        ble(); login(); Thread.sleep(3000); println("DEVCMDS " + device.commands + " " + Rec.log + " " + ble.written.size + " " + Vispect_SDK_AppContext.getMode()); Rec.await("onSuccess")
         DrivingVideoHelper(app).openDeviceWifi(Rec.cb<OnWifiOpenListener>())
         Rec.await("onSuccess(")
         Vispect_SDK_AppContext.startWifi()

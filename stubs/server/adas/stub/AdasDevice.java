@@ -241,9 +241,18 @@ public class AdasDevice {
         }
     }
 
-    /** Sends a device-initiated frame (0x40 warning, 0x41 state, 0x65 CAN data) on every link. */
+    /**
+     * Sends a device-initiated frame on every link: 0x41 state frames as replies are framed, 0x40
+     * warnings and 0x65 CAN data with a one-byte length (1B type N data CS CS 1E).
+     */
     public void push(int type, byte[] content) {
         byte[] f = frame(type, content);
+        if (type != 0x41) { // one length byte: LEN_hi (0 for a short push) left out
+            byte[] g = new byte[f.length - 1];
+            g[0] = f[0]; g[1] = f[1];
+            System.arraycopy(f, 3, g, 2, f.length - 3);
+            f = g;
+        }
         for (OutputStream out : links) {
             try { synchronized (out) { out.write(f); out.flush(); } } catch (IOException ignored) { }
         }
@@ -311,7 +320,7 @@ public class AdasDevice {
         for (int[] rb : READ_BACK) {
             if (kc == rb[1]) {
                 params.put(rb[0], pay);
-                return reply(req, 0, new byte[0]);
+                return reply(req, 0, kc == 0x6301 ? new byte[1] : new byte[0]); // 63/01 answers a result byte
             }
         }
         switch (kc) {
@@ -328,6 +337,8 @@ public class AdasDevice {
             case 0x2103: return reply(req, 0, i32(3175));
             case 0x2207: case 0x2208: case 0x2209: case 0x220a: return reply(req, 0, u16(cmd == 8 ? 1240 : 1));
             case 0x220b: case 0x2216: return reply(req, 0, progress(cmd == 0x0b ? "obd" : "net"));
+            case 0x220c: case 0x220e: return reply(req, 0, new byte[1]); // result in the data
+            case 0x220d: return reply(req, 0, new byte[2]);
             case 0x2211: return reply(req, 0, new byte[] {2, 1, 1, 2, 4});
             case 0x2300: return reply(req, 0, versions(0, "OBD_2.1.0", 1, "BZ_1.0.4"));
             case 0x2400: case 0x2401: case 0x2402: return videoList(req, cmd, pay);
@@ -344,6 +355,8 @@ public class AdasDevice {
                 return reply(req, 0, out);
             }
             case 0x2701: case 0x2702: params.put(kc + 2, pay); return reply(req, 0, new byte[0]);
+            case 0x3402: return reply(req, 0, sensors());
+            case 0x3500: return reply(req, 0, gps());
             case 0x2801: case 0x2802: return reply(req, 0, obd());
             case 0x3000: password = text(pay, 0, 8); return reply(req, 0, new byte[0]);
             case 0x3001: wifiPassword = text(pay, 0, 16); return reply(req, 0, new byte[0]);
@@ -363,6 +376,7 @@ public class AdasDevice {
                 for (int[] rb : READ_BACK) {
                     if (kc == rb[0]) {
                         byte[] v = params.get(kc);
+                        if (v == null && kc == 0x2502) v = new byte[] {0, 25, 1, 10, 10, 0}; // DVR config as shipped
                         return v == null ? reply(req, 1, new byte[0]) : reply(req, 0, v);
                     }
                 }
@@ -377,6 +391,34 @@ public class AdasDevice {
         if (pct >= 100) { installing.remove(tag); return new byte[] {0, 1, 100}; }
         installing.put(tag, pct + 50);
         return new byte[] {0, 0, (byte) (int) pct};
+    }
+
+    /** Accelerometer, gyroscope, magnetometer: 16-byte blocks, X/Y/Z (x1e7) at offsets 2, 7, 12. */
+    private byte[] sensors() {
+        int[][] xyz = {{1234567, -2000000, 98000000}, {10000, 20000, 30000}, {-5, 6, 7}};
+        byte[] d = new byte[48];
+        for (int b = 0; b < 3; b++) {
+            d[16 * b] = (byte) (b + 1);
+            for (int i = 0; i < 3; i++) System.arraycopy(i32(xyz[b][i]), 0, d, 16 * b + 2 + 5 * i, 4);
+        }
+        return d;
+    }
+
+    /** A fix: status, use, 12 satellites loaded, speed, time, longitude/latitude x1e6, altitude x1000, satellites. */
+    private byte[] gps() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(1); out.write(1); out.write(12);
+        out.write(u16(63), 0, 2);
+        out.write(new byte[] {0, 0, 1, (byte) 0x8d, 0x2a, 0x5c, 0, 0}, 0, 8);
+        out.write(i32(113_934_512), 0, 4);
+        out.write(i32(22_543_096), 0, 4);
+        out.write(i32(35_500), 0, 4);
+        out.write(2);
+        for (int s = 0; s < 2; s++) {
+            out.write(1); out.write(1); out.write(s);
+            out.write(i32(12_000 + s), 0, 4); out.write(i32(4_500), 0, 4); out.write(i32(3_800), 0, 4); out.write(i32(s + 7), 0, 4);
+        }
+        return out.toByteArray();
     }
 
     private byte[] obd() {
@@ -447,7 +489,7 @@ public class AdasDevice {
         }
     }
 
-    static String md5(byte[] data) {
+    public static String md5(byte[] data) {
         try {
             StringBuilder sb = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(data)) sb.append(String.format("%02x", b));

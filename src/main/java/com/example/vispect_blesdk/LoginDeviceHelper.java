@@ -267,6 +267,7 @@ public class LoginDeviceHelper implements Observer
 	public void getLanguage(onGetLanguageCallback getLanguageCallback)
 	{
 		this.getLanguageCallback = getLanguageCallback;
+		Vispect_SDK_NotifyCenter.addObserver("GETLANGUAGE", this);
 		Command temp = CommandCenter.buildIntCommand(new int[] { 57, 4 });
 		Vispect_SDK_AppContext.getInstance().sendData(temp.toCode());
 	}
@@ -274,6 +275,7 @@ public class LoginDeviceHelper implements Observer
 	public void setLanguage(int language, SetLanguageCallback setLanguageCallback)
 	{
 		this.setLanguageCallback = setLanguageCallback;
+		Vispect_SDK_NotifyCenter.addObserver("SETLANGUAGE", this);
 
 		// The value is cut to one byte and sent as two hex digits, e.g. 10 gives "0a" and 300
 		// gives "2c".
@@ -369,6 +371,15 @@ public class LoginDeviceHelper implements Observer
 	public void update(Observable observable, Object data)
 	{
 		Vispect_SDK_NotifyCenter.NotificationData notice = (Vispect_SDK_NotifyCenter.NotificationData) data;
+		String result = notice.getObject() instanceof String ? (String) notice.getObject() : null;
+		if ("GETLANGUAGE".equals(notice.getName()) && getLanguageCallback != null)
+		{
+			if (result == null) getLanguageCallback.onFail(1); else getLanguageCallback.onSuccess(Integer.parseInt(result, 16));
+		}
+		if ("SETLANGUAGE".equals(notice.getName()) && setLanguageCallback != null)
+		{
+			if (Integer.parseInt(result, 16) == 0) setLanguageCallback.onSuccess(); else setLanguageCallback.onFail(Integer.parseInt(result, 16));
+		}
 
 		if ("BLE_LOGIN_SUCCESS".equalsIgnoreCase(notice.getName()))
 		{
