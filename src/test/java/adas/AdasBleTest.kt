@@ -10,6 +10,9 @@ import interf.OnScanDeviceLisetener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -43,5 +46,39 @@ class AdasBleTest {
         Adas.login("654321")
         await("onPassworderro()")
         assertEquals(false, Adas.device.loggedIn)
+    }
+}
+
+/** Frame rules and error paths: escaping and split replies over BLE, login retry, missing file. */
+@RunWith(RobolectricTestRunner::class)
+class AdasFrameTest {
+    @Test
+    fun escapedValuesSurviveSplitFramesBothWays() {
+        Adas.ble(); Adas.login(); await("onSuccess()", 10000)
+        val info = com.example.vispect_blesdk.DeviceInfoHelper(app)
+        // 1B, 1C and 1E in the payload; the 25-byte reply comes in two notifications
+        info.setCarInfo(0x1b1c, 0x1e1b, 0x1c1e, cb<interf.SetDeviceInfoCallback>()); await("onSuccess()", 6000)
+        info.getCarInfo(cb<interf.OnGetDeviceCarInfoListener>())
+        assertEquals("onSuccess(${0x1b1c},${0x1e1b},${0x1c1e})", await("onSuccess(", 6000))
+    }
+
+    @Test
+    fun silentDeviceGetsTheLoginAgainAfterFiveSeconds() {
+        Adas.ble()
+        Adas.device.silent.add(0x0100)
+        Adas.login()
+        val end = System.currentTimeMillis() + 4000
+        while (Adas.device.commands.isEmpty() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+        assertEquals(listOf("0100"), Adas.device.commands)
+        Adas.device.silent.clear()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        await("onSuccess()", 6000)
+    }
+
+    @Test
+    fun downloadOfAFileTheDeviceLacksFails() {
+        Adas.wifi()
+        com.example.vispect_blesdk.DrivingVideoHelper(app).downloadAVideo("nosuchfile", cb<interf.ProgressCallback>())
+        await("onErro(1051)", 8000)
     }
 }
