@@ -48,9 +48,22 @@ object Adas {
     lateinit var ble: AdasBle
     val app get() = RuntimeEnvironment.getApplication()
 
+    /** Leaves the SDK on BLE, as other tests expect it: the WiFi channel and its poll stop. */
+    fun leave() {
+        if (Vispect_SDK_AppContext.getMode() == 1) Vispect_SDK_AppContext.stopWifi()
+        Vispect_SDK_WIFIService.isAdasRunning = false
+    }
+
+    /** Waits until [c] holds. */
+    fun until(ms: Long = 4000, c: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (!c() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+        if (!c()) fail("condition not met")
+    }
+
     /** A fresh device and BLE link; the SDK back on BLE. */
     fun ble(): AdasBle {
-        if (Vispect_SDK_AppContext.getMode() == 1) Vispect_SDK_AppContext.stopWifi()
+        leave()
         Rec.log.clear(); Rec.gen++
         device = AdasDevice.start()
         ble = AdasBle.attach(app, device)

@@ -52,6 +52,7 @@ class AdasBleTest {
 /** Frame rules and error paths: escaping and split replies over BLE, login retry, missing file. */
 @RunWith(RobolectricTestRunner::class)
 class AdasFrameTest {
+    companion object { @JvmStatic @org.junit.AfterClass fun leave() = Adas.leave() }
     @Test
     fun escapedValuesSurviveSplitFramesBothWays() {
         Adas.ble(); Adas.login(); await("onSuccess()", 10000)
@@ -67,8 +68,7 @@ class AdasFrameTest {
         Adas.ble()
         Adas.device.silent.add(0x0100)
         Adas.login()
-        val end = System.currentTimeMillis() + 4000
-        while (Adas.device.commands.isEmpty() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+        Adas.until { Adas.device.commands.isNotEmpty() }
         assertEquals(listOf("0100"), Adas.device.commands)
         Adas.device.silent.clear()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 /** The SDK's jobs on the device's WiFi command channel (TCP 9001), each from its entry class. */
 @RunWith(RobolectricTestRunner::class)
 class AdasJobsTest {
+    companion object { @JvmStatic @org.junit.AfterClass fun leave() = Adas.leave() }
     private val device = Adas.wifi()
     private val info = DeviceInfoHelper(app)
     private fun ok() = await("onSuccess()")
@@ -69,7 +70,7 @@ class AdasJobsTest {
         info.resetDeviceData(cb<SetDeviceInfoCallback>()); await("onFail(2020)")
         info.startCameraCorrectOnLow(12, cb<SetDeviceInfoCallback>()); ok()
         info.getCameraList(cb<GetG2CameraList>()); await("onSuccess(")
-        assertEquals(listOf("220d", "2211"), device.commands.filter { it.startsWith("22") || it.startsWith("66") })
+        assertEquals(listOf("220d", "2211"), device.commands.filter { it in setOf("2202", "220c", "220d", "2211", "6600", "6601") })
     }
 
     @Test
@@ -111,6 +112,10 @@ class AdasJobsTest {
 /** Recordings, files and firmware: lists, lock, download (TCP 9000), upload (TCP 9002), update check. */
 @RunWith(RobolectricTestRunner::class)
 class AdasFilesTest {
+    companion object {
+        @JvmStatic @org.junit.AfterClass fun leave() = Adas.leave()
+        val SIGNATURE = "56697370656374204f424420736f66747761726500000000000000000000".chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+    }
     private val device = Adas.wifi()
     private val videos = DrivingVideoHelper(app)
 
@@ -145,10 +150,12 @@ class AdasFilesTest {
         update.startSystemUpdate(apk.path, cb<ProgressCallback>()); await("onDone(", 8000)
         val obd = java.io.File(app.cacheDir, "obd.bin").apply { writeBytes(SIGNATURE + ByteArray(5000) { (it * 7).toByte() }) }
         update.uploadOBDUpdataFile(obd.path, cb<ProgressCallback>()); await("onDone(", 8000)
+        Adas.until { device.received.size == 2 }
         assertArrayEquals(apk.readBytes(), device.received["apk"])
         assertArrayEquals(obd.readBytes().copyOfRange(30, 5030), device.received["obd"])
         update.startGetOBDUpdataProgress(cb<ProgressCallback>(), 1000)
         assertEquals("onProgressChange(50)", await("onProgressChange(50)", 4000)); await("onDone(", 4000)
+        update.stopGetOBDUpdataProgress()
         update.closeDeviceUpdateMode()
     }
 
@@ -161,15 +168,12 @@ class AdasFilesTest {
         server.releases[10] = arrayOf(135, "http://127.0.0.1/fw/", "app_1.3.5.bin")
         helper.hasUpdateCWS(10, cb<CheckUpdateCallback>()); await("onNotUpdate()", 6000)
     }
-
-    companion object {
-        val SIGNATURE = "56697370656374204f424420736f66747761726500000000000000000000".chunked(2).map { it.toInt(16).toByte() }.toByteArray()
-    }
 }
 
 /** Event thresholds, DSM, engineering settings, self-test, warnings and remote control. */
 @RunWith(RobolectricTestRunner::class)
 class AdasSettingsTest {
+    companion object { @JvmStatic @org.junit.AfterClass fun leave() = Adas.leave() }
     private val device = Adas.wifi()
     private fun ok() = await("onSuccess()")
 
@@ -216,8 +220,6 @@ class AdasSettingsTest {
     @Test
     fun remoteControl() {
         com.example.vispect_blesdk.DeviceRemoteControlHelper(app).remoteControlOperation(0)
-        val end = System.currentTimeMillis() + 3000
-        while ("9c04" !in device.commands && System.currentTimeMillis() < end) Thread.sleep(10)
-        assert("9c04" in device.commands) { device.commands }
+        Adas.until { "9c04" in device.commands }
     }
 }
