@@ -28,6 +28,10 @@ public class BluetoothChatService {
     public final String Error = "异常=======>>";
 
     DataHandler dataHandler;
+    /** The data handler under the name Sender, Geter and the builders use. */
+    public static class DataHandler extends com.example.bletohud.bleDevice.DataHandler {
+        public DataHandler(BluetoothChatService service, android.os.Looper looper) { super(service, looper); }
+    }
     Sender sender;
     Geter geter;
     BuildByteMethod byteBuilder;

@@ -244,7 +244,8 @@ class ConnectedThread extends Thread {
                 }else{
                     processReceiveData(ss2);
                     addToNexPack(ss2.length);
-                    return true;
+                    // frames already complete in the rest are handled now, not at the next read
+                    return checkBuffer(new byte[0]);
                 }
             }
 
