@@ -8,7 +8,6 @@ import com.amap.api.navi.model.AMapLaneInfo
 import com.amap.api.navi.model.AMapModelCross
 import com.amap.api.navi.model.AMapNaviCameraInfo
 import com.amap.api.navi.model.AMapNaviCross
-import com.amap.api.navi.model.AMapNaviInfo
 import com.amap.api.navi.model.AMapNaviLocation
 import com.amap.api.navi.model.AMapNaviRouteNotifyData
 import com.amap.api.navi.model.AMapNaviTrafficFacilityInfo
@@ -16,7 +15,6 @@ import com.amap.api.navi.model.AMapServiceAreaInfo
 import com.amap.api.navi.model.AimLessModeCongestionInfo
 import com.amap.api.navi.model.AimLessModeStat
 import com.amap.api.navi.model.NaviInfo
-import com.autonavi.tbt.TrafficFacilityInfo
 import com.dalmedex.ichebao.log
 import com.ke.hud_dj.HudService
 import com.ke.hud_dj.entity.CameraInfo
@@ -51,7 +49,8 @@ class HudManager private constructor() : AMapNaviListener {
          * The constructor is private, so this is the only instance. Connection and timer state is
          * shared by all users.
          */
-        val hudManager = HudManager()
+        @get:JvmName("hudManager") val hudManager = HudManager()
+        fun getHudManager() = hudManager
     }
 
     /**
@@ -206,7 +205,7 @@ class HudManager private constructor() : AMapNaviListener {
 
     }
 
-    override fun onNaviInfoUpdated(p0: AMapNaviInfo) {
+    override fun onTrafficStatusUpdate() {
 
     }
 
@@ -238,7 +237,7 @@ class HudManager private constructor() : AMapNaviListener {
 
     }
 
-    override fun OnUpdateTrafficFacility(p0: TrafficFacilityInfo) {
+    override fun onGpsSignalWeak(p0: Boolean) {
 
     }
 

@@ -174,6 +174,7 @@ class HudNavigationFragment : BaseFragment() {
             with(requireView().findViewById<ConstraintLayout>(R.id.container_update)) {
                 visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.update).visibility = if (it.fileUrl != null) View.VISIBLE else View.GONE
+                requireView().findViewById<TextView>(R.id.update).setOnClickListener { _ -> it.fileUrl?.let { url -> toHudUpdateView(url) } }
                 requireView().findViewById<TextView>(R.id.version_name).text = it.currentVersion
             }
         })
