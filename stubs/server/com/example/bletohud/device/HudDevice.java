@@ -172,6 +172,12 @@ public class HudDevice {
         }
     }
 
+    /** Switches the unit off: it stops reading and answering, so the phone loses the link. */
+    public void powerOff() throws InterruptedException {
+        thread.interrupt();
+        thread.join();
+    }
+
     /** The payloads (bytes after the command byte) of every command received so far. */
     public synchronized List<byte[]> received(int command) {
         List<byte[]> result = new ArrayList<>();
