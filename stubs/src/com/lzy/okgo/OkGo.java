@@ -6,6 +6,8 @@ package com.lzy.okgo;
 
 import android.app.Application;
 
+import com.lzy.okgo.request.GetRequest;
+
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -13,6 +15,11 @@ public class OkGo {
 
     private Application context;
     private OkHttpClient okHttpClient = new OkHttpClient();
+
+    /** A GET request for url; OkDownload runs it. */
+    public static <T> GetRequest<T> get(String url) {
+        return new GetRequest<>(url);
+    }
 
     public static OkGo getInstance() {
         return INSTANCE;

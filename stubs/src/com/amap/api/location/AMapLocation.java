@@ -1,6 +1,6 @@
 /*
  * Stand-in for AMap's location SDK (com.amap.api.location): a fix with an error code, from
- * Android's own location providers. The city needs AMap's geocoding servers and stays empty.
+ * Android's own location providers; city and address come from the geocoder stand-in's places.
  */
 package com.amap.api.location;
 
@@ -12,6 +12,7 @@ public class AMapLocation extends Location {
 
     private int errorCode = LOCATION_SUCCESS;
     private String city = "";
+    private String address = "";
 
     public AMapLocation(Location location) {
         super(location);
@@ -32,5 +33,13 @@ public class AMapLocation extends Location {
 
     public void setCity(String city) {
         this.city = city;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
     }
 }

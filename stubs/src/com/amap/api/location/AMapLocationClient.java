@@ -1,7 +1,8 @@
 /*
  * Stand-in for AMap's location SDK (com.amap.api.location), whose fixes come from AMap's own
  * servers: this client reads the newest last-known fix of Android's location providers and hands
- * it to the listener on the main thread, once or at the option's interval.
+ * it to the listener on the main thread, once or at the option's interval, with the address the
+ * geocoder stand-in gives it when the option asks for one.
  */
 package com.amap.api.location;
 
@@ -10,6 +11,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.amap.api.services.core.PlaceBook;
+
+import org.json.JSONObject;
 
 public class AMapLocationClient {
     private final LocationManager locationManager;
@@ -53,15 +58,22 @@ public class AMapLocationClient {
         try {
             for (String provider : locationManager.getProviders(true)) {
                 Location location = locationManager.getLastKnownLocation(provider);
-                if (location != null && (newest == null || location.getTime() > newest.getTime())) {
+                if (location != null && (option.isMockEnable() || !location.isFromMockProvider())
+                        && (newest == null || location.getTime() > newest.getTime())) {
                     newest = location;
                 }
             }
         } catch (SecurityException noPermission) {
             newest = null;
         }
-        listener.onLocationChanged(newest != null ? new AMapLocation(newest)
-                : new AMapLocation(LocationManager.GPS_PROVIDER, AMapLocation.ERROR_CODE_FAILURE_LOCATION));
+        AMapLocation fix = newest != null ? new AMapLocation(newest)
+                : new AMapLocation(LocationManager.GPS_PROVIDER, AMapLocation.ERROR_CODE_FAILURE_LOCATION);
+        if (newest != null && option.isNeedAddress()) {
+            JSONObject place = PlaceBook.nearest(newest.getLatitude(), newest.getLongitude());
+            fix.setCity(place == null ? "" : place.optString("city"));
+            fix.setAddress(PlaceBook.formatAddress(newest.getLatitude(), newest.getLongitude(), 100));
+        }
+        listener.onLocationChanged(fix);
         if (started && !option.isOnceLocation()) {
             handler.postDelayed(this::locate, option.getInterval());
         }

@@ -10,6 +10,7 @@ public class AMapLocationClientOption {
     private boolean onceLocation;
     private boolean needAddress = true;
     private long interval = 2000;
+    private boolean mockEnable = true;
 
     public AMapLocationMode getLocationMode() {
         return locationMode;
@@ -44,6 +45,16 @@ public class AMapLocationClientOption {
 
     public AMapLocationClientOption setInterval(long interval) {
         this.interval = interval;
+        return this;
+    }
+
+    public boolean isMockEnable() {
+        return mockEnable;
+    }
+
+    /** false: fixes from a mock provider are not used. */
+    public AMapLocationClientOption setMockEnable(boolean mockEnable) {
+        this.mockEnable = mockEnable;
         return this;
     }
 }

@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.dalmedex.ichebao.R
 import com.dalmedex.ichebao.log
 import com.dalmedex.ichebao.model.entity.AddressType
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.orhanobut.logger.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -92,7 +92,7 @@ class AddressSearchFragment : BaseFragment(), Inputtips.InputtipsListener {
         // debounce waits for 1 s of no typing. skip(1) drops the first value that gets through the
         // debounce. If there is no typing in the first second, that value is the field's initial
         // text, which textChanges emits on subscribe.
-        RxTextView.textChanges(editText)
+        editText.textChanges()
             .debounce(1L, TimeUnit.SECONDS)
             .skip(1L)
             .observeOn(AndroidSchedulers.mainThread())

@@ -363,7 +363,7 @@ public class Sender {
                 return false;
             }
             try {
-                byte[] data = dataBuilder.sendCustomeCameraInformationWithType(encodingType,cameraSpeed,cameraDistance,cameraImageBitmap);
+                byte[] data = dataBuilder.sendCustomeCameraInformationWithType(encodingType,cameraDistance,cameraSpeed,cameraImageBitmap);
 
 
                 L.e(AesUtil.parseByte2HexStr(data));

@@ -724,7 +724,7 @@ public class V000Builder implements BuildByteMethod {
 		L.e("V221发送时间="+AesUtil.parseByte2HexStr(b));
 		mes.obj =b;
 		mes.sendToTarget();
-		return false;
+		return true;
 	}
 
 	@Override
@@ -832,8 +832,6 @@ public class V000Builder implements BuildByteMethod {
 
 	@Override
 	public byte[] cancelShowRoadImage() throws UnsupportedEncodingException {
-		// The result is not passed through ToolUtil.getWriteData, so callers get the unframed
-		// command bytes.
 		Entity command = new Entity(7 , 1 ,4);
 		Entity  dataEntity = new Entity(1 , 1 ,0);
 
@@ -843,7 +841,7 @@ public class V000Builder implements BuildByteMethod {
 
 		setByteDataToEnity(listEntity);
 		byte[] writeData = buildCmdData(listEntity);
-		return writeData;
+		return ToolUtil.getWriteData(writeData);
 	}
 
 	@Override

@@ -960,7 +960,7 @@ public class V221Builder implements BuildByteMethod {
         L.e("V221发送时间=" + AesUtil.parseByte2HexStr(data));
         message.obj = data;
         message.sendToTarget();
-        return false;
+        return true;
     }
 
     @Override
