@@ -85,6 +85,8 @@ public class AppServer {
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final JsonObject data;
+    /** Files served under files/ (firmware images): the folder "files" beside the data file. */
+    private final Path files;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, IssuedCode> codes = new HashMap<>();
@@ -103,6 +105,7 @@ public class AppServer {
 
     public AppServer(Path dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
+        files = dataFile.toAbsolutePath().getParent().resolve("files").normalize();
         registerRoutes();
     }
 
@@ -163,6 +166,14 @@ public class AppServer {
             }
             req.token = ex.getRequestHeaders().getFirst("token");
             String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
+            if (path.startsWith("files/")) {
+                Path file = files.resolve(path.substring(6)).normalize();
+                byte[] bytes = file.startsWith(files) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                ex.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+                try (OutputStream os = ex.getResponseBody()) { if (bytes != null) os.write(bytes); }
+                return;
+            }
             if (path.startsWith("h5/")) {
                 String html;
                 synchronized (this) { html = page(path.substring(3), req); }
@@ -302,7 +313,9 @@ public class AppServer {
         JsonObject o = ok();
         o.addProperty("version", str(latest, "version"));
         o.addProperty("updateContent", str(latest, "updateContent"));
-        o.addProperty("url", str(latest, "url"));
+        // a url of the data file without a host names one of this server's files
+        String url = str(latest, "url");
+        o.addProperty("url", url.isEmpty() || url.contains("://") ? url : getBaseUrl() + url);
         return o;
     }
 

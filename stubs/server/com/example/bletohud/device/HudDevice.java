@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.BooleanSupplier;
 
 public class HudDevice {
 
@@ -53,12 +54,23 @@ public class HudDevice {
 
     private OutputStream toPhone;
     private Thread thread;
+    private BooleanSupplier linkUp = () -> true;
+    private boolean seenUp;
 
     public HudDevice(String model, String hardware, String vision, String version) {
         this.model = model;
         this.hardware = hardware;
         this.vision = vision;
         this.version = version;
+    }
+
+    /**
+     * As attach(fromPhone, toPhone), and the unit drops its end once linkUp, having been true, turns
+     * false: under Robolectric the phone closing its socket shows only in the socket's state.
+     */
+    public void attach(InputStream fromPhone, OutputStream toPhone, BooleanSupplier linkUp) {
+        this.linkUp = linkUp;
+        attach(fromPhone, toPhone);
     }
 
     /** Starts serving: reads frames from the phone on a thread of its own, answers on toPhone. */
@@ -72,6 +84,14 @@ public class HudDevice {
     private void serve(DataInputStream in) {
         try {
             while (true) {
+                while (in.available() == 0) {
+                    boolean up = linkUp.getAsBoolean();
+                    if (seenUp && !up) {
+                        return; // the phone closed the link
+                    }
+                    seenUp |= up;
+                    Thread.sleep(5);
+                }
                 byte[] first = new byte[4];
                 in.readFully(first);
                 if (Arrays.equals(first, HEADER)) {
@@ -90,8 +110,8 @@ public class HudDevice {
             }
         } catch (EOFException e) {
             // the phone closed the link
-        } catch (IOException e) {
-            // the link broke
+        } catch (IOException | InterruptedException e) {
+            // the link broke, or the unit was switched off
         }
     }
 

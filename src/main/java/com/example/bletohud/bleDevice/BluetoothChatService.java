@@ -268,12 +268,14 @@ public class BluetoothChatService {
      */
     public void write(byte[] out) {
 
+        ConnectedThread r;
         synchronized (this) {
-            if (mState != STATE_CONNECTED)
+            if (mState != STATE_CONNECTED || mConnectedThread == null)
                 return;
+            r = mConnectedThread;
         }
         // Perform the write unsynchronized
-        mConnectedThread.write(out);
+        r.write(out);
     }
 
     //==================================================接收通知

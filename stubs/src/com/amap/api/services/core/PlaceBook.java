@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for AMap's search and location services (com.amap.api.services, AMap's
- * servers): the places they answer from, read from a plain data file (-Damap.places=<path>, else
- * stubs/amap-places.json from the working folder or its parent). Distances are on a sphere.
+ * servers): the places they answer from, read from a plain data file (-Damap.pois=<path>, else
+ * stubs/amap-pois.json from the working folder or its parent). Distances are on a sphere.
  */
 package com.amap.api.services.core;
 
@@ -27,10 +27,10 @@ public final class PlaceBook {
 
     public static synchronized List<JSONObject> places() {
         if (places == null) {
-            String named = System.getProperty("amap.places");
-            File file = named != null ? new File(named) : new File("stubs/amap-places.json");
+            String named = System.getProperty("amap.pois");
+            File file = named != null ? new File(named) : new File("stubs/amap-pois.json");
             if (named == null && !file.exists()) {
-                file = new File("../stubs/amap-places.json");
+                file = new File("../stubs/amap-pois.json");
             }
             List<JSONObject> list = new ArrayList<>();
             try {
