@@ -50,6 +50,8 @@ fun String.toast() {
     Toast.makeText(App.instance, this, Toast.LENGTH_SHORT).show()
 }
 
+@JvmName("toastMessage") fun toast(message: String) = message.toast()
+
 fun Throwable.handle() {
     CrashReport.postCatchedException(this)
 }
@@ -168,6 +170,8 @@ private inline fun <reified T> genericType(): Type = object : TypeToken<T>() {}.
  */
 fun String.getStringByJsonKey(jsonKey: String): String = JSONObject(this).getString(jsonKey)
 
+@JvmName("stringByJsonKey") fun getStringByJsonKey(json: String, jsonKey: String) = json.getStringByJsonKey(jsonKey)
+
 /**
  * 把一个字符串转换为一个系统的Action=View的Intent
  */
@@ -202,3 +206,4 @@ fun Context.isLocationEnable(): Boolean {
  * @return Boolean 这个Int是否代表成功
  */
 fun Int.isHttpSuccess(): Boolean = this == 1
+val Int.isHttpSuccess @JvmName("isHttpSuccessful") get() = isHttpSuccess()
