@@ -44,6 +44,15 @@ class HudRig(name: String = "Hud_01", version: String? = "2.2.1") {
         hud?.attach(shadowOf(socket).outputStreamSink, shadowOf(socket).inputStreamFeeder) { socket.isConnected }
     }
 
+    /** Links the HUD as the app's screens do, without them. */
+    fun link(): HudRig {
+        grant(Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(adapter).setEnabled(true)
+        HudManager.getHudManager().connectDevice(device).subscribe()
+        await { HudService.hudService.connectState == DeviceConnectState.Connected }
+        return this
+    }
+
     fun grant(vararg permissions: String) = shadowOf(app).grantPermissions(*permissions)
 
     fun open(bluetoothOn: Boolean = true, permitted: Boolean = true): HudRig {
@@ -119,6 +128,8 @@ class HudRig(name: String = "Hud_01", version: String? = "2.2.1") {
     /** Switches the HUD off and waits until the app has lost it (the next test starts unlinked). */
     fun close() {
         hud?.powerOff()
+        // a test playing the HUD leaves as the stand-in does: the last writer to the pipe ends
+        if (hud == null) Thread { shadowOf(socket).inputStreamFeeder.write(byteArrayOf(0)) }.apply { start(); join() }
         HudService.hudService.disconnect()
         await { HudService.hudService.connectState == DeviceConnectState.Disconnected }
     }
