@@ -6,7 +6,21 @@ import android.content.DialogInterface
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalmedex.ichebao.R
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.widget.TextView
 import com.dalmedex.ichebao.TestServer
+import com.dalmedex.ichebao.model.UserData
+import com.dalmedex.ichebao.model.entity.NavigationAddress
+import com.dalmedex.ichebao.view.CustomAmapRouteActivity
+import com.example.bletohud.device.HudDevice
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Assert.assertArrayEquals
@@ -28,7 +42,33 @@ class HudScreensTest {
     }
 
     @After
-    fun close() = rig.close()
+    fun close() {
+        rig.close()
+        RxJavaPlugins.reset()
+    }
+
+    @Test
+    fun guidanceGoesToTheHudWhileTheRoutePageRuns() {
+        val time = TestScheduler().also { t -> RxJavaPlugins.setComputationSchedulerHandler { t } }
+        rig = HudRig()
+        val here = Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.9031; longitude = 116.3978; this.time = 1 }
+        shadowOf(rig.app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here)
+        UserData.setHomeNavigationAddress(NavigationAddress(39.9128, 116.4273, "家"))
+        rig.open().connectByDiscovery()
+        fun routePage() = Robolectric.buildActivity(CustomAmapRouteActivity::class.java, shadowOf(rig.activity).nextStartedActivity).setup()
+
+        rig.click(R.id.navigation) // free navigation: the page asks for a destination
+        routePage().apply { assertEquals("请输入目的地", get().findViewById<TextView>(android.R.id.text1).text) }.destroy()
+        rig.click(R.id.container_home)
+        routePage().get().findViewById<View>(android.R.id.button1).performClick()
+        repeat(240) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); time.advanceTimeBy(1, TimeUnit.SECONDS) }
+        val hud = rig.hud!!
+        rig.await { hud.received(HudDevice.CMD_NAVIGATION).size >= 240 } // each update and every 3 s
+        assertTrue(String(hud.received(HudDevice.CMD_NAVIGATION).first(), Charsets.UTF_8).contains("家"))
+        rig.await { hud.received(HudDevice.CMD_IMAGE).size == 1 && hud.received(HudDevice.CMD_CLEAR_IMAGE).size == 1 }
+        assertEquals(60, hud.received(HudDevice.CMD_CAMERA).first()[3].toInt()) // type, distance(2), speed limit
+        rig.await { hud.received(HudDevice.CMD_HEARTBEAT).size >= 48 } // every 5 s
+    }
 
     @Test
     fun linksTheFirstHudFoundShowsItsFirmwareAndUnlinksOnTap() {
