@@ -42,8 +42,7 @@ class LocationFragment : BaseMapViewFragment() {
         return inflater.inflate(R.layout.fragment_location, container, false)
     }
 
-    override val mapView: MapView?
-        get() = map
+    override fun getMapView(): MapView? = map
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

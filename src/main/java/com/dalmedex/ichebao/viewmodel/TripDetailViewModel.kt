@@ -52,9 +52,11 @@ class TripDetailViewModel(
     }
 
     fun getPointList(): LiveData<List<PointDetail>> = _pointList
+    val pointList @JvmName("pointList") get() = getPointList()
 
 
     fun getTripInfo() = _tripInfo
+    val tripInfo @JvmName("tripInfo") get() = getTripInfo()
 
     class Factory(private val tripId: String, private val vehicleId: String, private val deviceType: DeviceType) :
         ViewModelProvider.Factory {

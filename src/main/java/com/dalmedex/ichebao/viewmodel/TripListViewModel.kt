@@ -62,14 +62,15 @@ class TripListViewModel(
             }
             .switchMap { date ->
                 this@TripListViewModel.getTripList("", date)
-                    .sorted { t1, t2 -> t2.timeTripBegin.compareTo(t1.timeTripEnd)  }
-                    .flatMap { it.toTrip() }
+                    .sorted { t1, t2 -> t2.timeTripBegin.compareTo(t1.timeTripBegin)  }
+                    .concatMap { it.toTrip() }
                     .toList()
                     .toObservable()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ list ->
                 tripListData.value = list
+                list.firstOrNull { it.vehicleId.isNotEmpty() }?.let { loadInsuranceEffectDates(it.vehicleId) }
                 // A day with no trips shows the Empty state rather than an empty Idle page.
                 setPageState(if (list.isEmpty()) PageState.Empty else PageState.Idle)
             }, { e ->
@@ -146,6 +147,18 @@ class TripListViewModel(
                 result.data.map { it.date }
 
             }
+    }
+
+    /**
+     * The insurance period of the trips' vehicle, for the calendar's title and marks.
+     */
+    private fun loadInsuranceEffectDates(vehicleId: String) {
+        if (insuranceEffectDateData.value != null) return
+        httpService.getEffectDates(vehicleId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ if (it.isSuccess) insuranceEffectDateData.value = it.data }, { it.handle() })
+            .addTo(compositeDisposable)
     }
 
     /**

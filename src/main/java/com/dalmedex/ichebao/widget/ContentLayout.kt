@@ -45,8 +45,9 @@ class ContentLayout(context: Context, attrs: AttributeSet?) :
         }
     }
 
+    fun setState(state: PageState) { this.state = state }
     var state: PageState = PageState.Idle
-        set(value) {
+        @JvmName("changeState") set(value) {
 
             // The initial value is Idle, so setting Idle first changes nothing and adds no overlay
             // views.
@@ -75,6 +76,7 @@ class ContentLayout(context: Context, attrs: AttributeSet?) :
                    retryView.visibility = View.VISIBLE
                    emptyView.visibility = View.GONE
                }
+               PageState.Committing -> {}
                PageState.Empty -> {
                    contentView.visibility = View.GONE
                    loadingView.visibility = View.GONE

@@ -8,4 +8,5 @@ data class BaseDataResult<out T>(val data: T,
         // Only code 1 succeeds, so the default 0 and null both read as failure.
         return errorCode != null && errorCode == 1
     }
+    val isSuccess @JvmName("isSuccessful") get() = isSuccess()
 }

@@ -15,7 +15,13 @@ class AMapGpsLoader : GpsLoader {
             // own query.
             val geocodeSearch = GeocodeSearch(App.instance)
             geocodeSearch.setOnGeocodeSearchListener(object : GeocodeSearch.OnGeocodeSearchListener {
-                override fun onRegeocodeSearched(result: RegeocodeResult, rCode: Int) {
+                override fun onRegeocodeSearched(result: RegeocodeResult?, rCode: Int) {
+                    // A failed lookup gives the empty Address, shown as an unknown address.
+                    if (rCode != 1000 || result?.regeocodeAddress == null) {
+                        it.onNext(Address())
+                        it.onComplete()
+                        return
+                    }
                     // Replace removes every occurrence, e.g. "GuangdongShenzhenNanshan Rd" with
                     // province "Guangdong" and city "Shenzhen" becomes "NanshanRd" minus nothing
                     // else: "Nanshan Rd".

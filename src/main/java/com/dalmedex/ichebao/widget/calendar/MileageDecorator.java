@@ -1,6 +1,7 @@
 package com.dalmedex.ichebao.widget.calendar;
 
 import android.graphics.Color;
+import android.text.style.ForegroundColorSpan;
 
 import com.dalmedex.ichebao.App;
 import com.dalmedex.ichebao.utils.DisplayUtil;
@@ -12,7 +13,7 @@ import com.prolificinteractive.materialcalendarview.spans.BackgroundSpan;
 import java.util.HashSet;
 
 /**
- * Marks each added day with an orange filled background and puts it in the selected state.
+ * Marks each added day with an orange filled background with its number in white, as a selected day.
  */
 public class MileageDecorator implements DayViewDecorator {
 
@@ -43,7 +44,8 @@ public class MileageDecorator implements DayViewDecorator {
     @Override
     public void decorate(DayViewFacade facade) {
         facade.addSpan(new BackgroundSpan(RADIUS, ORANGE));
-        facade.setSelected(true);
+        // The selected look: the day's number in white over the filled circle.
+        facade.addSpan(new ForegroundColorSpan(Color.WHITE));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.dalmedex.ichebao.widget.calendar;
 
 import android.graphics.Color;
+import android.text.style.ForegroundColorSpan;
 
 import com.dalmedex.ichebao.App;
 import com.dalmedex.ichebao.utils.DisplayUtil;
@@ -33,7 +34,8 @@ public class TodayDecorator implements DayViewDecorator {
     @Override
     public void decorate(DayViewFacade facade) {
         facade.addSpan(new BackgroundSpan(RADIUS, ORANGE));
-        facade.setSelected(true);
+        // The selected look: the day's number in white over the filled circle.
+        facade.addSpan(new ForegroundColorSpan(Color.WHITE));
     }
 
     /**

@@ -1,0 +1,40 @@
+package com.dalmedex.ichebao.view
+
+import android.os.Bundle
+import android.view.View
+import com.amap.api.maps.MapView
+
+/**
+ * A screen with an AMap MapView: forwards the fragment's lifecycle to it. The map is created in
+ * onViewCreated, so subclasses can use it right after calling super there, and destroyed with the
+ * view.
+ */
+abstract class BaseMapViewFragment : BaseFragment() {
+
+    abstract fun getMapView(): MapView?
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        getMapView()?.onCreate(savedInstanceState)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        getMapView()?.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        getMapView()?.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (view != null) getMapView()?.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroyView() {
+        getMapView()?.onDestroy()
+        super.onDestroyView()
+    }
+}
