@@ -17,9 +17,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 object ModelFactory {
     /**
      * The API server's address: the system property "ichebao.api.url", else the app server on this
-     * machine.
+     * machine. Read when httpService is first built, so a test can set it after the app has started.
      */
-    val baseUrl: String = System.getProperty("ichebao.api.url", "http://127.0.0.1:8080/")
+    val baseUrl: String get() = System.getProperty("ichebao.api.url", "http://127.0.0.1:8080/")
 
     @get:JvmName("deviceService")
     val deviceService: DeviceService by lazy { DeviceService(App.instance) }
