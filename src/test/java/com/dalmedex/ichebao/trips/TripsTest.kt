@@ -53,6 +53,7 @@ class TripsTest {
     fun tearDown() {
         if (::controller.isInitialized) controller.pause().stop().destroy()
         RxJavaPlugins.reset()
+        UserData.clearUserData()
     }
 
     private fun day(text: String) = SimpleDateFormat("yyyy-MM-dd").parse(text).time
