@@ -2,19 +2,14 @@ package com.dalmedex.ichebao.view;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-
 import androidx.annotation.NonNull;
+import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
-
 import com.dalmedex.ichebao.DeviceType;
 import com.dalmedex.ichebao.R;
-
 import java.io.Serializable;
 import java.util.HashMap;
 
-/**
- * The actions of the green-go tab to the screens its web page opens.
- */
 public class GreenGoFragmentDirections {
   private GreenGoFragmentDirections() {
   }
@@ -42,6 +37,26 @@ public class GreenGoFragmentDirections {
   @NonNull
   public static ActionGreenGoFragmentToVehicleConditionDetectionFragment actionGreenGoFragmentToVehicleConditionDetectionFragment(@NonNull String url) {
     return new ActionGreenGoFragmentToVehicleConditionDetectionFragment(url);
+  }
+
+  @NonNull
+  public static NavDirections actionGreenGoFragmentToADASSettingFragment() {
+    return new ActionOnlyNavDirections(R.id.action_greenGoFragment_to_ADASSettingFragment);
+  }
+
+  @NonNull
+  public static NavDirections actionGreenGoFragmentToADASVideoFragment() {
+    return new ActionOnlyNavDirections(R.id.action_greenGoFragment_to_ADASVideoFragment);
+  }
+
+  @NonNull
+  public static NavDirections actionGreenGoFragmentToHudNavigationFragment() {
+    return new ActionOnlyNavDirections(R.id.action_greenGoFragment_to_hudNavigationFragment);
+  }
+
+  @NonNull
+  public static NavDirections actionGreenGoFragmentToADASConnectFragment() {
+    return new ActionOnlyNavDirections(R.id.action_greenGoFragment_to_ADASConnectFragment);
   }
 
   @SuppressWarnings("unchecked")
@@ -90,8 +105,7 @@ public class GreenGoFragmentDirections {
     public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("date")) {
-        long date = (long) arguments.get("date");
-        __result.putLong("date", date);
+        __result.putLong("date", (long) arguments.get("date"));
       }
       if (arguments.containsKey("deviceType")) {
         DeviceType deviceType = (DeviceType) arguments.get("deviceType");
@@ -104,8 +118,7 @@ public class GreenGoFragmentDirections {
         }
       }
       if (arguments.containsKey("sn")) {
-        String sn = (String) arguments.get("sn");
-        __result.putString("sn", sn);
+        __result.putString("sn", (String) arguments.get("sn"));
       }
       return __result;
     }
@@ -127,59 +140,6 @@ public class GreenGoFragmentDirections {
     @NonNull
     public String getSn() {
       return (String) arguments.get("sn");
-    }
-
-    @SuppressWarnings("RedundantIfStatement")
-    @Override
-    public boolean equals(Object object) {
-      if (this == object) {
-          return true;
-      }
-      if (object == null || getClass() != object.getClass()) {
-          return false;
-      }
-      ActionGreenGoFragmentToTripListFragment that = (ActionGreenGoFragmentToTripListFragment) object;
-      if (arguments.containsKey("date") != that.arguments.containsKey("date")) {
-        return false;
-      }
-      if (getDate() != that.getDate()) {
-        return false;
-      }
-      if (arguments.containsKey("deviceType") != that.arguments.containsKey("deviceType")) {
-        return false;
-      }
-      if (getDeviceType() != null ? !getDeviceType().equals(that.getDeviceType()) : that.getDeviceType() != null) {
-        return false;
-      }
-      if (arguments.containsKey("sn") != that.arguments.containsKey("sn")) {
-        return false;
-      }
-      if (getSn() != null ? !getSn().equals(that.getSn()) : that.getSn() != null) {
-        return false;
-      }
-      if (getActionId() != that.getActionId()) {
-        return false;
-      }
-      return true;
-    }
-
-    @Override
-    public int hashCode() {
-      int result = 1;
-      result = 31 * result + (int)(getDate() ^ (getDate() >>> 32));
-      result = 31 * result + (getDeviceType() != null ? getDeviceType().hashCode() : 0);
-      result = 31 * result + (getSn() != null ? getSn().hashCode() : 0);
-      result = 31 * result + getActionId();
-      return result;
-    }
-
-    @Override
-    public String toString() {
-      return "ActionGreenGoFragmentToTripListFragment(actionId=" + getActionId() + "){"
-          + "date=" + getDate()
-          + ", deviceType=" + getDeviceType()
-          + ", sn=" + getSn()
-          + "}";
     }
   }
 
@@ -232,8 +192,7 @@ public class GreenGoFragmentDirections {
         }
       }
       if (arguments.containsKey("sn")) {
-        String sn = (String) arguments.get("sn");
-        __result.putString("sn", sn);
+        __result.putString("sn", (String) arguments.get("sn"));
       }
       return __result;
     }
@@ -251,51 +210,6 @@ public class GreenGoFragmentDirections {
     @NonNull
     public String getSn() {
       return (String) arguments.get("sn");
-    }
-
-    @SuppressWarnings("RedundantIfStatement")
-    @Override
-    public boolean equals(Object object) {
-      if (this == object) {
-          return true;
-      }
-      if (object == null || getClass() != object.getClass()) {
-          return false;
-      }
-      ActionGreenGoFragmentToLocationFragment that = (ActionGreenGoFragmentToLocationFragment) object;
-      if (arguments.containsKey("deviceType") != that.arguments.containsKey("deviceType")) {
-        return false;
-      }
-      if (getDeviceType() != null ? !getDeviceType().equals(that.getDeviceType()) : that.getDeviceType() != null) {
-        return false;
-      }
-      if (arguments.containsKey("sn") != that.arguments.containsKey("sn")) {
-        return false;
-      }
-      if (getSn() != null ? !getSn().equals(that.getSn()) : that.getSn() != null) {
-        return false;
-      }
-      if (getActionId() != that.getActionId()) {
-        return false;
-      }
-      return true;
-    }
-
-    @Override
-    public int hashCode() {
-      int result = 1;
-      result = 31 * result + (getDeviceType() != null ? getDeviceType().hashCode() : 0);
-      result = 31 * result + (getSn() != null ? getSn().hashCode() : 0);
-      result = 31 * result + getActionId();
-      return result;
-    }
-
-    @Override
-    public String toString() {
-      return "ActionGreenGoFragmentToLocationFragment(actionId=" + getActionId() + "){"
-          + "deviceType=" + getDeviceType()
-          + ", sn=" + getSn()
-          + "}";
     }
   }
 
@@ -325,8 +239,7 @@ public class GreenGoFragmentDirections {
     public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("url")) {
-        String url = (String) arguments.get("url");
-        __result.putString("url", url);
+        __result.putString("url", (String) arguments.get("url"));
       }
       return __result;
     }
@@ -339,43 +252,6 @@ public class GreenGoFragmentDirections {
     @NonNull
     public String getUrl() {
       return (String) arguments.get("url");
-    }
-
-    @SuppressWarnings("RedundantIfStatement")
-    @Override
-    public boolean equals(Object object) {
-      if (this == object) {
-          return true;
-      }
-      if (object == null || getClass() != object.getClass()) {
-          return false;
-      }
-      ActionGreenGoFragmentToWebViewFragment that = (ActionGreenGoFragmentToWebViewFragment) object;
-      if (arguments.containsKey("url") != that.arguments.containsKey("url")) {
-        return false;
-      }
-      if (getUrl() != null ? !getUrl().equals(that.getUrl()) : that.getUrl() != null) {
-        return false;
-      }
-      if (getActionId() != that.getActionId()) {
-        return false;
-      }
-      return true;
-    }
-
-    @Override
-    public int hashCode() {
-      int result = 1;
-      result = 31 * result + (getUrl() != null ? getUrl().hashCode() : 0);
-      result = 31 * result + getActionId();
-      return result;
-    }
-
-    @Override
-    public String toString() {
-      return "ActionGreenGoFragmentToWebViewFragment(actionId=" + getActionId() + "){"
-          + "url=" + getUrl()
-          + "}";
     }
   }
 
@@ -431,12 +307,10 @@ public class GreenGoFragmentDirections {
     public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("tripId")) {
-        String tripId = (String) arguments.get("tripId");
-        __result.putString("tripId", tripId);
+        __result.putString("tripId", (String) arguments.get("tripId"));
       }
       if (arguments.containsKey("vehicleId")) {
-        String vehicleId = (String) arguments.get("vehicleId");
-        __result.putString("vehicleId", vehicleId);
+        __result.putString("vehicleId", (String) arguments.get("vehicleId"));
       }
       if (arguments.containsKey("deviceType")) {
         DeviceType deviceType = (DeviceType) arguments.get("deviceType");
@@ -470,59 +344,6 @@ public class GreenGoFragmentDirections {
     public DeviceType getDeviceType() {
       return (DeviceType) arguments.get("deviceType");
     }
-
-    @SuppressWarnings("RedundantIfStatement")
-    @Override
-    public boolean equals(Object object) {
-      if (this == object) {
-          return true;
-      }
-      if (object == null || getClass() != object.getClass()) {
-          return false;
-      }
-      ActionGreenGoFragmentToTripDetailFragment that = (ActionGreenGoFragmentToTripDetailFragment) object;
-      if (arguments.containsKey("tripId") != that.arguments.containsKey("tripId")) {
-        return false;
-      }
-      if (getTripId() != null ? !getTripId().equals(that.getTripId()) : that.getTripId() != null) {
-        return false;
-      }
-      if (arguments.containsKey("vehicleId") != that.arguments.containsKey("vehicleId")) {
-        return false;
-      }
-      if (getVehicleId() != null ? !getVehicleId().equals(that.getVehicleId()) : that.getVehicleId() != null) {
-        return false;
-      }
-      if (arguments.containsKey("deviceType") != that.arguments.containsKey("deviceType")) {
-        return false;
-      }
-      if (getDeviceType() != null ? !getDeviceType().equals(that.getDeviceType()) : that.getDeviceType() != null) {
-        return false;
-      }
-      if (getActionId() != that.getActionId()) {
-        return false;
-      }
-      return true;
-    }
-
-    @Override
-    public int hashCode() {
-      int result = 1;
-      result = 31 * result + (getTripId() != null ? getTripId().hashCode() : 0);
-      result = 31 * result + (getVehicleId() != null ? getVehicleId().hashCode() : 0);
-      result = 31 * result + (getDeviceType() != null ? getDeviceType().hashCode() : 0);
-      result = 31 * result + getActionId();
-      return result;
-    }
-
-    @Override
-    public String toString() {
-      return "ActionGreenGoFragmentToTripDetailFragment(actionId=" + getActionId() + "){"
-          + "tripId=" + getTripId()
-          + ", vehicleId=" + getVehicleId()
-          + ", deviceType=" + getDeviceType()
-          + "}";
-    }
   }
 
   @SuppressWarnings("unchecked")
@@ -551,8 +372,7 @@ public class GreenGoFragmentDirections {
     public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("url")) {
-        String url = (String) arguments.get("url");
-        __result.putString("url", url);
+        __result.putString("url", (String) arguments.get("url"));
       }
       return __result;
     }
@@ -565,43 +385,6 @@ public class GreenGoFragmentDirections {
     @NonNull
     public String getUrl() {
       return (String) arguments.get("url");
-    }
-
-    @SuppressWarnings("RedundantIfStatement")
-    @Override
-    public boolean equals(Object object) {
-      if (this == object) {
-          return true;
-      }
-      if (object == null || getClass() != object.getClass()) {
-          return false;
-      }
-      ActionGreenGoFragmentToVehicleConditionDetectionFragment that = (ActionGreenGoFragmentToVehicleConditionDetectionFragment) object;
-      if (arguments.containsKey("url") != that.arguments.containsKey("url")) {
-        return false;
-      }
-      if (getUrl() != null ? !getUrl().equals(that.getUrl()) : that.getUrl() != null) {
-        return false;
-      }
-      if (getActionId() != that.getActionId()) {
-        return false;
-      }
-      return true;
-    }
-
-    @Override
-    public int hashCode() {
-      int result = 1;
-      result = 31 * result + (getUrl() != null ? getUrl().hashCode() : 0);
-      result = 31 * result + getActionId();
-      return result;
-    }
-
-    @Override
-    public String toString() {
-      return "ActionGreenGoFragmentToVehicleConditionDetectionFragment(actionId=" + getActionId() + "){"
-          + "url=" + getUrl()
-          + "}";
     }
   }
 }

@@ -45,9 +45,10 @@ class ContentLayout(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    fun setState(state: PageState) { this.state = state }
+    @JvmName("changeState") fun setState(state: PageState) { this.state = state }
+
     var state: PageState = PageState.Idle
-        @JvmName("changeState") set(value) {
+        set(value) {
 
             // The initial value is Idle, so setting Idle first changes nothing and adds no overlay
             // views.

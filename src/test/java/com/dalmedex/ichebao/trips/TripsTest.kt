@@ -14,13 +14,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.getRecyclerView
 import com.amap.api.maps.MapView
-import com.dalmedex.ichebao.DeviceType
 import com.dalmedex.ichebao.MainActivity
 import com.dalmedex.ichebao.R
 import com.dalmedex.ichebao.TestServer
 import com.dalmedex.ichebao.model.UserData
 import com.dalmedex.ichebao.model.entity.TripResult
-import com.dalmedex.ichebao.view.GreenGoFragmentDirections
+import com.dalmedex.ichebao.web.WebPage
+import com.dalmedex.ichebao.widget.WebCardView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.dalmedex.ichebao.viewmodel.toTrip
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
@@ -42,7 +43,7 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
-/** The trip, location and vehicle-check screens, reached from MainActivity as the green-go tab's handlers navigate. */
+/** The trip, location and vehicle-check screens, opened from MainActivity's green-go tab by its page's handlers. */
 @RunWith(RobolectricTestRunner::class)
 class TripsTest {
     private val sn = "0000000000001988"
@@ -58,14 +59,21 @@ class TripsTest {
 
     private fun day(text: String) = SimpleDateFormat("yyyy-MM-dd").parse(text).time
 
+    /** The app on the green-go tab (logged in), its page loaded. */
     private fun start(): NavController {
-        TestServer.server
-        UserData.clearUserData() // the app starts on the login screen; home isn't built yet
+        TestServer.login()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
-        TestServer.login()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId = R.id.greenGoFragment
+        idle()
+        WebPage.load(webView)
         return activity.findNavController(R.id.my_nav_host_fragment)
     }
+
+    private val webView get() = activity.findViewById<WebCardView>(R.id.web_view).webView
+
+    /** The green-go page's script calls the app's handler [name]. */
+    private fun page(name: String, data: String) = WebPage.callHandler(webView, name, data)
 
     private fun idle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -85,13 +93,28 @@ class TripsTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    private fun openTripList(date: String): NavController = start().apply {
-        navigate(GreenGoFragmentDirections.actionGreenGoFragmentToTripListFragment(day(date), DeviceType.ADAS, sn))
+    /** The trip list from the page's "getcartrail" (today's trips), its calendar open on May 2024. */
+    private fun openCalendarOnMay2024(): android.app.Dialog {
+        start()
+        page("getcartrail", "{\"sn\":\"$sn\"}")
+        view<View>(R.id.right).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<MaterialCalendarView>(R.id.calendarView).currentDate = CalendarDay.from(2024, 4, 1)
+        idle(500)
+        return dialog
     }
 
+    private fun android.app.Dialog.dayView(d: Int) = window!!.decorView.allViews().first {
+        it.javaClass.simpleName == "DayView" && it.javaClass.getMethod("getDate").apply { isAccessible = true }
+            .invoke(it) == CalendarDay.from(2024, 4, d)
+    }
+
+    /** Taps a day with trips once the month's marks have arrived. */
+    private fun android.app.Dialog.pick(d: Int) = waitUntil("the month's marks") { dayView(d).performClick(); idle(); !isShowing }
+
     @Test
-    fun tripListShowsTheDaysTripsNewestFirstAndOpensTheDetail() {
-        val nav = openTripList("2024-05-03")
+    fun tripListShowsAPickedDaysTripsNewestFirstAndOpensTheDetail() {
+        openCalendarOnMay2024().pick(3)
         waitUntil("the day's trips") { rows().size == 2 }
         val (late, early) = rows()
         assertEquals("2024年05月03日18时05分", late.text(R.id.tv_date))
@@ -102,35 +125,29 @@ class TripsTest {
 
         late.performClick()
         idle()
+        val nav = activity.findNavController(R.id.my_nav_host_fragment)
         assertEquals(R.id.tripDetailFragment, nav.currentDestination?.id)
         assertEquals("T20240503002", nav.currentBackStackEntry?.arguments?.getString("tripId"))
     }
 
     @Test
-    fun emptyDayShowsTheEmptyState() {
-        openTripList("2024-05-04")
+    fun aDayWithoutTripsShowsTheEmptyState() {
+        start()
+        page("getcartrail", "{\"sn\":\"$sn\"}") // today: the data's trips are in 2024
         waitUntil("the empty state") { activity.window.decorView.findViewWithText("暂无数据")?.isShown == true }
         assertEquals(0, view<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
     }
 
     @Test
-    fun calendarMarksTripDaysAndOnlyAMarkedDayReloads() {
-        openTripList("2024-05-03")
+    fun onlyAMarkedDayClosesTheCalendarAndReloads() {
+        val dialog = openCalendarOnMay2024()
+        dialog.pick(3)
         waitUntil("the day's trips") { rows().size == 2 }
         view<View>(R.id.right).performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        val calendar = dialog.findViewById<MaterialCalendarView>(R.id.calendarView)
-        calendar.currentDate = CalendarDay.from(2024, 4, 1)
-        idle(500)
-        fun dayView(d: Int) = dialog.window!!.decorView.allViews().first {
-            it.javaClass.simpleName == "DayView" && it.javaClass.getMethod("getDate").apply { isAccessible = true }
-                .invoke(it) == CalendarDay.from(2024, 4, d)
-        }
-        dayView(4).performClick()
+        dialog.dayView(4).performClick()
         idle()
         assertTrue("a day without trips keeps the calendar open", dialog.isShowing)
-
-        waitUntil("the month's marks") { dayView(10).performClick(); idle(); !dialog.isShowing }
+        dialog.pick(10)
         waitUntil("the picked day's trips") { rows().size == 1 }
         assertEquals("2024年05月10日09时00分", rows()[0].text(R.id.tv_date))
         assertEquals("未知地址", rows()[0].text(R.id.tv_end_address))
@@ -138,7 +155,8 @@ class TripsTest {
 
     @Test
     fun tripDetailDrawsTheTrackAndTogglesTheCardOnMapTap() {
-        start().navigate(GreenGoFragmentDirections.actionGreenGoFragmentToTripDetailFragment("T20240503001", "", DeviceType.ADAS))
+        start()
+        page("checkrescenttrip", "{\"trip_id_param\":\"T20240503001\"}")
         val card = { view<View>(R.id.card_view) }
         waitUntil("the trip card") { card().visibility == View.VISIBLE }
         val map = view<MapView>(R.id.map).map
@@ -165,7 +183,8 @@ class TripsTest {
 
     @Test
     fun carLocationShowsTheConvertedPositionAndNavigatesWithAMap() {
-        start().navigate(GreenGoFragmentDirections.actionGreenGoFragmentToLocationFragment(DeviceType.ADAS, sn))
+        start()
+        page("getcarlocation", "{\"sn\":\"$sn\"}")
         waitUntil("the address") { view<TextView>(R.id.address).text.isNotEmpty() }
         assertEquals("龙岗区坂田街道五和大道", view<TextView>(R.id.address).text.toString())
         // The device reports WGS-84 (22.6019, 114.127); the map shows it in GCJ-02.
@@ -193,7 +212,8 @@ class TripsTest {
         val time = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { time }
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        start().navigate(GreenGoFragmentDirections.actionGreenGoFragmentToVehicleConditionDetectionFragment("about:blank"))
+        start()
+        page("getwatchingcar", "{\"url\":\"about:blank\"}")
         idle()
         time.advanceTimeBy(1, TimeUnit.SECONDS)
         idle()
