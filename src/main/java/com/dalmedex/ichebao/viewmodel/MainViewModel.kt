@@ -137,6 +137,7 @@ class MainViewModel : BaseViewModel(), ValidityCallBack {
     fun getSelectedVehicleModelResult(): LiveData<VehicleModel> {
         return _selectedVehicleModelResult
     }
+    val selectedVehicleModelResult @JvmName("selectedVehicleModelResult") get() = getSelectedVehicleModelResult()
 
     @MainThread
     fun setSelectedVehicleModelResult(vehicleModel: VehicleModel) {
@@ -147,6 +148,7 @@ class MainViewModel : BaseViewModel(), ValidityCallBack {
     fun getDeviceIdScanResult(): LiveData<String> {
         return _deviceIdScanResult
     }
+    val deviceIdScanResult @JvmName("deviceIdScanResult") get() = getDeviceIdScanResult()
 
     @MainThread
     fun setDeviceIdScanResult(result: String) {
