@@ -5,9 +5,8 @@ import android.view.View
 import com.amap.api.maps.MapView
 
 /**
- * A screen with an AMap MapView: forwards the fragment's lifecycle to it. The map is created in
- * onViewCreated, so subclasses can use it right after calling super there, and destroyed with the
- * view.
+ * A screen with an AMap MapView: the MapView is created with the view and follows the fragment's
+ * lifecycle.
  */
 abstract class BaseMapViewFragment : BaseFragment() {
 
@@ -30,7 +29,7 @@ abstract class BaseMapViewFragment : BaseFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        if (view != null) getMapView()?.onSaveInstanceState(outState)
+        view?.let { getMapView()?.onSaveInstanceState(outState) }
     }
 
     override fun onDestroyView() {
