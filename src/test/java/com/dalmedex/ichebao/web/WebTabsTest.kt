@@ -40,6 +40,8 @@ class WebTabsTest {
         val activity = openTab("13800000501", R.id.greenGoFragment)
         val screens = OpenedScreens(activity)
         val webView = activity.webView
+        // The page is visible again only once the screen a handler opened is left.
+        fun back() = activity.findNavController(R.id.my_nav_host_fragment).popBackStack(R.id.greenGoFragment, false).also { idle() }
         WebPage.load(webView)
         assertEquals("绿色出行", activity.find<TextView>(R.id.tv_title).text.toString())
 
@@ -47,12 +49,16 @@ class WebTabsTest {
         assertEquals(R.id.tripListFragment, screens.last.first)
         assertEquals("SN01", screens.last.second!!.getString("sn"))
         assertEquals(DeviceType.ADAS, screens.last.second!!.get("deviceType"))
+        back()
         WebPage.callHandler(webView, "getcarlocation", "{\"sn\":\"SN01\"}")
         assertEquals(R.id.locationFragment to "SN01", screens.last.first to screens.last.second!!.getString("sn"))
+        back()
         WebPage.callHandler(webView, "checkrescenttrip", "{\"trip_id_param\":\"T9\"}")
         assertEquals(R.id.tripDetailFragment to "T9", screens.last.first to screens.last.second!!.getString("tripId"))
+        back()
         WebPage.callHandler(webView, "getwatchingcar", "{\"url\":\"${page("carUpkeep")}\"}")
         assertEquals(R.id.vehicleConditionDetectionFragment to page("carUpkeep"), screens.last.first to screens.last.second!!.getString("url"))
+        back()
         WebPage.callHandler(webView, "getdrivingvideo", "{}")
         assertEquals(R.id.ADASVideoFragment, screens.last.first)
         WebPage.callHandler(webView, "startHud", "{}")
@@ -60,6 +66,7 @@ class WebTabsTest {
         WebPage.tap(webView, "aichebao://vehicle/routes")
         assertEquals(R.id.tripListFragment, screens.last.first)
         assertEquals(DeviceType.HDX to "", screens.last.second!!.get("deviceType") to screens.last.second!!.getString("sn"))
+        back()
 
         WebPage.callHandler(webView, "getsafedefence", "{\"url\":\"${page("carClean")}\"}")
         assertEquals(R.id.webViewFragment, activity.destination)
