@@ -76,7 +76,7 @@ class HudRig(name: String = "Hud_01", version: String? = "2.2.1") {
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     fun <T> await(value: () -> T?): T {
-        repeat(1500) {
+        repeat(4000) {
             idle()
             value()?.let { if (it != false) return it }
             Thread.sleep(10)

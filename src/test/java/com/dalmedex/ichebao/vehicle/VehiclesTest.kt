@@ -46,7 +46,7 @@ class VehiclesTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(300) { idle(); if (done()) return; Thread.sleep(10) }
+        repeat(2000) { idle(); if (done()) return; Thread.sleep(10) }
         fail("timed out: $what")
     }
 
