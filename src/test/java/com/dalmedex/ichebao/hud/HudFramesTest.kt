@@ -68,7 +68,8 @@ class HudFramesTest {
         HudService.hudService.otaUpdate(File.createTempFile("hud", ".bin").apply { writeBytes(firmware) })
             .subscribe({}, { error = it })
         for (index in 1..3) {
-            val (command, payload) = read()
+            // A version query the link sent may still be on its way.
+            val (command, payload) = generateSequence { read() }.first { it.first != 0x02 }
             assertEquals(0xF0, command)
             val chunk = payload.copyOfRange(4, payload.size - 16)
             assertArrayEquals(byteArrayOf(0, 3, 0, index.toByte()), payload.copyOf(4))
