@@ -16,7 +16,7 @@ public class AppPaths {
      * The device's own address on its WiFi hotspot. The system property vispect.device.host
      * overrides it; runs and tests on this machine set 127.0.0.1.
      */
-    public static String hotspotIp = System.getProperty("vispect.device.host", AppPaths.hotspotIp);
+    public static String hotspotIp = System.getProperty("vispect.device.host", "192.168.43.1");
     /** Host of the command channel (TCP 9001). */
     public static String host = hotspotIp;
     /** Host of the download (TCP 9000) and upload (TCP 9002) channels. */
