@@ -1,9 +1,10 @@
 // Stand-in for the rescue platform the com.synedex.ecarvideocall module talks to: its HTTP API
-// (registration, login with membership, car, profile, SMS code, SOS requests, websocket config)
-// and its Socket.IO signalling server (joinLive, joinClient, heartbeat, command, removeClient,
-// trigger). It listens on 127.0.0.1 only, keeps what it is sent and answers from that. It sells
-// nothing: every device it knows is unpaid, so its answers carry no service validity unless a
-// test sets one (setMembership).
+// (registration, login with membership, car, profile, SMS code, SOS requests, websocket config),
+// its web pages (renewal, whose payment answers unpaid; add car; violation lookup) and its
+// Socket.IO signalling server (joinLive, joinClient, heartbeat, command, removeClient, trigger).
+// It listens on 127.0.0.1 only, keeps what it is sent and answers from that. It sells nothing:
+// every device it knows is unpaid, so its answers carry no service validity unless a test sets
+// one (setMembership).
 package com.synedex.ecarvideocall.server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -226,7 +227,14 @@ public class RescuePlatformServer {
             return;
         }
         Map<String, String> params = parseForm(readBody(exchange.getRequestBody()));
+        String query = exchange.getRequestURI().getRawQuery();
+        params.putAll(parseForm(query == null ? "" : query));
         received.add(new Received(path, params));
+        String page = page(path, params);
+        if (page != null) {
+            replyPage(exchange, page);
+            return;
+        }
         JSONObject answer = answer(path, params);
         if (answer == null) {
             reply(exchange, 404, "{\"success\":\"false\",\"errorMesaage\":\"unknown path " + path + "\"}");
@@ -340,6 +348,29 @@ public class RescuePlatformServer {
         }
     }
 
+    /**
+     * The platform's web pages the module's WebViews open (renewal, add car, violation lookup), as
+     * plain pages about the device named by imei. The renewal page's payment link answers unpaid:
+     * the stand-in takes no payment and leaves the membership as it is.
+     */
+    private synchronized String page(String path, Map<String, String> p) {
+        Device d = devices.get(String.valueOf(p.get("imei")));
+        String device = d == null ? "设备未注册" : "设备 " + d.imei + "，车辆 " + (d.carNo == null ? "未添加" : d.carNo);
+        switch (path) {
+            case "platformsSafety/wx/sr/renew.html":
+                return "<h3>会员续费</h3><p>" + device + "，会员" + (d == null || d.serviceValidity == null ? "未开通" : "有效期 " + d.serviceValidity)
+                        + "</p><a href=\"prepay?imei=" + p.get("imei") + "\">支付</a>";
+            case "platformsSafety/wx/sr/prepay":
+                return "<h3>支付</h3><p>" + device + "：未支付，本平台不收款，会员未续费</p>";
+            case "gateway/service/device/addCar":
+                return "<h3>添加车辆</h3><p>" + device + "</p>";
+            case "platformsSafety/wx/sr/queryViolation.html":
+                return "<h3>违章查询</h3><p>" + device + (d == null || d.carNo == null ? "" : "：无违章记录") + "</p>";
+            default:
+                return null;
+        }
+    }
+
     private JSONObject bean(Device d) {
         JSONObject terminal = new JSONObject()
                 .fluentPut("cid", d.cid).fluentPut("terminalId", d.terminalId)
@@ -401,6 +432,15 @@ public class RescuePlatformServer {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private static void replyPage(HttpExchange exchange, String body) throws IOException {
+        byte[] bytes = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(bytes);
         }

@@ -249,14 +249,21 @@ class EcarRescueTest {
         assertEquals("tel:021-00000000", shadowOf(hub).nextStartedActivity.dataString)
     }
 
+    /** What a vendor web page's WebView loaded, and (Robolectric's WebView fetches nothing) the page itself. */
+    private fun page(a: Activity) = shadowOf(a.findViewById<WebView>(R.id.wv_my_previlige)).lastLoadedUrl
+    private fun get(url: String) = URL(url).readText()
+
     @Test fun renewalPageOpensAndPayingLeavesTheMembershipUnpaid() {
         activate()
         val hub = hub()
         click(hub, R.id.rl_renew)
         val renew = next(hub, ReNewActivity::class.java)
         val web = renew.findViewById<android.webkit.WebView>(R.id.wv_my_previlige)
-        assertTrue(shadowOf(web).lastLoadedUrl.contains("renew.html?&imei=$imei"))
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, shadowOf(web).lastLoadedUrl + "&prepay=1")
+        val url = page(renew)
+        assertTrue(url.startsWith(server.httpUrl + "platformsSafety/wx/sr/renew.html?&imei=$imei"))
+        // the page's pay link, followed as the WebView would; the platform answers unpaid
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, URL(URL(url), Regex("href=\"([^\"]+)").find(get(url))!!.groupValues[1]).toString())
+        assertTrue(get(page(renew)).contains("未支付"))
         resume(renew)
         assertTrue(renew.isFinishing)
         val logins = server.received.size
@@ -268,11 +275,13 @@ class EcarRescueTest {
         assertTrue(http { HttpUtils.getRegisterInfo(imei, mobile, it) }.startsWith("3009")) // registered, no car yet
         val hub = hub()
         click(hub, R.id.iv_user_image)
-        val add = next(hub, AddCarActivity::class.java)
-        assertTrue(shadowOf(add.findViewById<android.webkit.WebView>(R.id.wv_my_previlige)).lastLoadedUrl.endsWith("addCar?&imei=$imei&isSelft=1"))
+        val add = page(next(hub, AddCarActivity::class.java))
+        assertEquals(server.httpUrl + "gateway/service/device/addCar?&imei=$imei&isSelft=1", add)
+        assertTrue(get(add).contains("设备 $imei"))
         click(hub, R.id.tv_forward)
-        val peccancy = next(hub, PeccanyInquiryActivity::class.java)
-        assertTrue(shadowOf(peccancy.findViewById<android.webkit.WebView>(R.id.wv_my_previlige)).lastLoadedUrl.endsWith("queryViolation.html?&imei=$imei"))
+        val peccancy = page(next(hub, PeccanyInquiryActivity::class.java))
+        assertEquals(server.httpUrl + "platformsSafety/wx/sr/queryViolation.html?&imei=$imei", peccancy)
+        assertTrue(get(peccancy).contains("设备 $imei"))
     }
 
     private fun settings(): PersonalSettingsActivity {

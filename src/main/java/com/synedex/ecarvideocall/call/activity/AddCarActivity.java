@@ -27,6 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.synedex.ecarvideocall.call.data.remote.ApiUrls;
 import com.synedex.ecarvideocall.call.Bean.DeviceBean;
 import com.synedex.ecarvideocall.call.Bean.RegisterMacBean;
 import com.synedex.ecarvideocall.call.R;
@@ -51,7 +52,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
     private Context context;
     private String productId;
     private boolean hasOpenPay;
-    private  String strUrl = "http://wechat.vendor.example/gateway/service/device/addCar?";
+    private  String strUrl = ApiUrls.page("http://wechat.vendor.example/gateway/service/device/addCar?");
     private void initViews(){
         rlBack= (RelativeLayout) findViewById(R.id.rl_backward);
         tvTitle= (TextView) findViewById(R.id.tv_title);

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
+import com.synedex.ecarvideocall.call.data.remote.ApiUrls;
 import com.synedex.ecarvideocall.call.Bean.DeviceBean;
 import com.synedex.ecarvideocall.call.R;
 import com.synedex.ecarvideocall.call.utils.PreferenceUtil;
@@ -44,7 +45,7 @@ public class PeccanyInquiryActivity extends Activity implements View.OnClickList
     private WebView wvPrivilege;
     private String cid;
     private String productId;
-    private String strUrl = "http://wechat.vendor.example/platformsSafety/wx/sr/queryViolation.html?";//  违章查询请求路径
+    private String strUrl = ApiUrls.page("http://wechat.vendor.example/platformsSafety/wx/sr/queryViolation.html?");//  违章查询请求路径
     private String wifiMac;
     private ProgressBar progressBar;
     private boolean hasOpenPay;

@@ -56,8 +56,8 @@ public class ReNewActivity extends Activity implements View.OnClickListener {
     private WebSettings webSettings;
 
     //地址
-    private String strUrl = "http://wechat.service.example/platformsSafety/wx/sr/renew.html?";
-    private String strUrlTest = "http://wechattest.service.example/platformsSafety/wx/sr/renew.html?";
+    private String strUrl = ApiUrls.page("http://wechat.service.example/platformsSafety/wx/sr/renew.html?");
+    private String strUrlTest = ApiUrls.page("http://wechattest.service.example/platformsSafety/wx/sr/renew.html?");
 
     public ReNewActivity() {
         webViewClient = new WebViewClient() {

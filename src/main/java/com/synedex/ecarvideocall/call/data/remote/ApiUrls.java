@@ -15,6 +15,11 @@ public class ApiUrls {
         return url.endsWith("/") ? url : url + "/";
     }
 
+    /** 平台网页（续费、添加车辆、违章查询）的地址：设置了 ecar.server.url 时换成该服务地址，否则用原地址。 */
+    public static String page(String url) {
+        return System.getProperty(SERVER_URL_PROPERTY) == null ? url : getServerUrl() + url.substring(url.indexOf('/', 8) + 1);
+    }
+
     public static boolean getTestEnvironment() {
         return testEnvironment;
     }
