@@ -1,11 +1,11 @@
 /*
  * Part of the stand-in for AMap's search and location services (com.amap.api.services, AMap's
- * servers): the places they answer from, read from a plain data file (-Damap.pois=<path>, else
- * stubs/amap-pois.json from the working folder or its parent). Distances are on a sphere.
+ * servers): the places they answer from, read from the geocoder stand-in's data file
+ * (-Damap.places=<path>, else stubs/src/com/amap/api/services/geocoder/places.tsv from the working
+ * folder or its parent). Distances are on a sphere.
  */
 package com.amap.api.services.core;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,6 +20,7 @@ import java.util.List;
 public final class PlaceBook {
     /** Beyond this no place says which city a point is in. */
     private static final double AREA_RADIUS_M = 50_000;
+    private static final String DATA = "com/amap/api/services/geocoder/places.tsv";
     private static List<JSONObject> places;
 
     private PlaceBook() {
@@ -27,16 +28,22 @@ public final class PlaceBook {
 
     public static synchronized List<JSONObject> places() {
         if (places == null) {
-            String named = System.getProperty("amap.pois");
-            File file = named != null ? new File(named) : new File("stubs/amap-pois.json");
+            String named = System.getProperty("amap.places");
+            File file = new File(named != null ? named : "stubs/src/" + DATA);
             if (named == null && !file.exists()) {
-                file = new File("../stubs/amap-pois.json");
+                file = new File("../stubs/src/" + DATA);
             }
             List<JSONObject> list = new ArrayList<>();
+            String[] keys = {"lat", "lng", "radius", "country", "province", "city", "district", "township", "formatted", "name", "address"};
             try {
-                JSONArray array = new JSONArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-                for (int i = 0; i < array.length(); i++) {
-                    list.add(array.getJSONObject(i));
+                for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+                    if (line.trim().isEmpty() || line.startsWith("#")) continue;
+                    String[] f = line.split("\t", -1);
+                    JSONObject place = new JSONObject();
+                    for (int i = 0; i < keys.length; i++) {
+                        place.put(keys[i], i < 3 ? (Object) Double.parseDouble(f[i]) : i < f.length ? f[i] : "");
+                    }
+                    list.add(place);
                 }
             } catch (IOException | JSONException e) {
                 throw new IllegalStateException("place data " + file + ": " + e, e);
@@ -69,8 +76,8 @@ public final class PlaceBook {
     }
 
     /**
-     * The address of a point: the nearest place's province, city, district and township; its street
-     * address and name too when it lies within radius metres. Empty outside every place's area.
+     * The address of a point: the nearest place's province, city, district and township; its whole
+     * formatted address when it lies within radius metres. Empty outside every place's area.
      */
     public static String formatAddress(double lat, double lng, double radius) {
         JSONObject place = nearest(lat, lng);
@@ -79,6 +86,6 @@ public final class PlaceBook {
         }
         String area = place.optString("province") + (place.optString("city").equals(place.optString("province")) ? "" : place.optString("city"))
                 + place.optString("district") + place.optString("township");
-        return distance(place, lat, lng) <= radius ? area + place.optString("address") + place.optString("name") : area;
+        return distance(place, lat, lng) <= radius ? place.optString("formatted") : area;
     }
 }

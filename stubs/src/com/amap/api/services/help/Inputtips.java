@@ -1,6 +1,6 @@
 /*
  * Stand-in for AMap's input tips (com.amap.api.services.help.Inputtips), which ask AMap's servers:
- * the tips are the places of the data file (PlaceBook) whose name or address holds the keyword,
+ * the tips are the named places of the data file (PlaceBook) whose name or address holds the keyword,
  * within the query's city when it is limited to it, nearest to the query's location first. The
  * answer (code 1000) comes on the main thread.
  */
@@ -67,12 +67,9 @@ public final class Inputtips {
         List<Tip> tips = new ArrayList<>();
         for (JSONObject place : found) {
             Tip tip = new Tip();
-            tip.setID(place.optString("id"));
             tip.setName(place.optString("name"));
             tip.setAddress(place.optString("address"));
             tip.setDistrict(place.optString("province") + place.optString("city").replace(place.optString("province"), "") + place.optString("district"));
-            tip.setAdcode(place.optString("adcode"));
-            tip.setTypeCode(place.optString("typecode"));
             tip.setPostion(new LatLonPoint(place.optDouble("lat"), place.optDouble("lng")));
             tips.add(tip);
         }
