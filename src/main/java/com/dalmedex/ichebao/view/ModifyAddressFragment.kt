@@ -78,8 +78,10 @@ class ModifyAddressFragment : BaseFragment(), LocationSource,
 
     override fun activate(onLocationChangedListener: LocationSource.OnLocationChangedListener?) {
         this.onLocationChangedListener = onLocationChangedListener
-        // The client is built only once. A repeated activate only swaps the listener.
+        // The client is built only once. A repeated activate (a new map view, e.g. back from the
+        // search screen) swaps the listener and locates again, so the new map is centred too.
         if (locationClient != null) {
+            locationClient?.startLocation()
             return
         }
         locationClient = AMapLocationClient(activity?.application)
@@ -181,8 +183,8 @@ class ModifyAddressFragment : BaseFragment(), LocationSource,
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val mapView = requireView().findViewById<MapView>(R.id.map_view)
-        mapView.onSaveInstanceState(outState)
+        // No view while the screen waits on the back stack (e.g. under the search screen)
+        view?.findViewById<MapView>(R.id.map_view)?.onSaveInstanceState(outState)
     }
 
     override fun onResume() {

@@ -1,7 +1,9 @@
 package com.dalmedex.ichebao.hud
 
+import android.app.Instrumentation
 import android.location.Location
 import android.location.LocationManager
+import android.os.Bundle
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.widget.EditText
@@ -91,6 +93,16 @@ class AddressScreensTest {
     }
 
     @Test
+    fun editorLocatesAgainWhenBackFromSearch() {
+        editor()
+        rig.click(R.id.search)
+        rig.activity.onBackPressed()
+        rig.await { rig.text(R.id.address).ifEmpty { null } }
+        drag(39.9029, 116.4272)
+        rig.await { rig.text(R.id.address) == "北京市东城区建国门街道毛家湾胡同甲13号北京站" }
+    }
+
+    @Test
     fun searchTipsTheCitysMatchesNearestFirstHighlightedAndOpensTheTappedOne() {
         search("站")
         assertEquals(listOf("北京站", "北京西站"), (0 until list.childCount).map { row(it).toString() }) // not 上海虹桥站
@@ -100,6 +112,7 @@ class AddressScreensTest {
         rig.idle()
         assertEquals(R.id.addressMapFragment, rig.nav.currentDestination?.id)
         assertEquals("北京西站", rig.text(R.id.tv_title))
+        Instrumentation().callActivityOnSaveInstanceState(rig.activity, Bundle()) // the screens under it save too
     }
 
     @Test
