@@ -904,7 +904,7 @@ public final class CommandCenter {
 						Vispect_SDK_AppContext.getInstance().setShapeDisplay(live_valueScang == 0x01?false:true);
 						Vispect_SDK_NotifyCenter.postNotification(
 								"GETDVRCONFIGURTION", Integer.valueOf(resultCode,16) != 0 ? null :content);
-						// fall through
+						break;
 					case 0x03:
 						Vispect_SDK_NotifyCenter.postNotification(
 								"SETG2FILEPRO", resultCode);
@@ -1791,6 +1791,7 @@ public final class CommandCenter {
 				marking.setmCrossSpeed(thirdValue);
 				markingList.add(marking);
 			}
+		}
 			vehicles.setmNum(vehicleList.size());
 			vehicles.setmObjArr(vehicleList.toArray(new DasVehicle[vehicleList.size()]));
 			markings.setmNum(markingList.size());
@@ -1801,7 +1802,6 @@ public final class CommandCenter {
 			recognitions.setmLane(markings);
 			recognitions.setmPedestrians(pedestrians);
 			Vispect_SDK_NotifyCenter.postNotification("DASRECOGNITIONS", recognitions);
-		}
 	}
 
 	/**

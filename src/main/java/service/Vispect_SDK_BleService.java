@@ -634,6 +634,7 @@ public class Vispect_SDK_BleService extends Service {
 				bleGattCharacteristicS = mBluetoothLe
 						.getService(address, UUID.fromString(BleBase.BLE_SERVICE_S))
 						.getCharacteristic(UUID.fromString(BleBase.BLE_CHARACTERISTIC__S_1));
+				Vispect_SDK_AppContext.getInstance().setG2Device(true); // the S device answers as a G2 one (keys BB, BE, BF, A4...)
 
 				mBluetoothLe.requestCharacteristicNotification(address, bleGattCharacteristicS);
 				loginToBle();

@@ -26,7 +26,7 @@ object Rec {
     inline fun <reified T> cb(): T = gen.let { g -> Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { p, m, a ->
         when (m.name) {
             "toString" -> "Rec"; "hashCode" -> System.identityHashCode(p); "equals" -> p === a?.get(0)
-            else -> { if (g == gen) log.add("${m.name}(${a?.joinToString(",") ?: ""})"); if (m.returnType == Boolean::class.javaPrimitiveType) false else null }
+            else -> { if (g == gen) log.add("${m.name}(${a?.joinToString(",") { (it as? ByteArray)?.contentToString() ?: "$it" } ?: ""})"); if (m.returnType == Boolean::class.javaPrimitiveType) false else null }
         }
     } as T }
 
@@ -61,11 +61,12 @@ object Adas {
         if (!c()) fail("condition not met")
     }
 
-    /** A fresh device and BLE link; the SDK back on BLE. */
-    fun ble(): AdasBle {
+    /** A fresh device and BLE link; the SDK back on BLE, its device kind not yet known. */
+    fun ble(s: Boolean = false): AdasBle {
         leave()
+        Vispect_SDK_AppContext.getInstance().setG2Device(false)
         Rec.log.clear(); Rec.gen++
-        device = AdasDevice.start()
+        device = AdasDevice.start().apply { sModel = s }
         ble = AdasBle.attach(app, device)
         return ble
     }
@@ -86,7 +87,7 @@ object Adas {
         if (Vispect_SDK_AppContext.getMode() == 1 && Vispect_SDK_WIFIService.isConnect()) {
             device = AdasDevice.start(); Rec.log.clear(); Rec.gen++; return device
         }
-        ble(); login(); Thread.sleep(3000); println("DEVCMDS " + device.commands + " " + Rec.log + " " + ble.written.size + " " + Vispect_SDK_AppContext.getMode()); Rec.await("onSuccess")
+        ble(); login(); Rec.await("onSuccess()", 8000)
         DrivingVideoHelper(app).openDeviceWifi(Rec.cb<OnWifiOpenListener>())
         Rec.await("onSuccess(")
         Vispect_SDK_AppContext.startWifi()

@@ -36,8 +36,22 @@ class AdasBleTest {
         await("onSuccess()")
         await("onConnectionStateChange(1)")
         assertTrue(Adas.device.loggedIn)
+        com.example.vispect_blesdk.DeviceInfoHelper(app).getBleInfoVersion(cb<interf.GetBleInfoVersionCallback>()) // OBD and buzzer versions came with the login (23/00)
+        assertEquals("onSuccess(HW_V2,1.3.5_ADAS,SYS_4.4,OBD_2.1.0,BZ_1.0.4,null)", await("onSuccess(", 6000))
         Vispect_SDK_AppContext.getInstance().ble.disconnect(adas.stub.AdasBle.ADDRESS)
         await("onConnectionStateChange(0)")
+    }
+
+    @Test
+    fun sDeviceTakesFirmwareOverBle() {
+        Adas.ble(s = true); Adas.login(); await("onSuccess()", 8000)
+        val update = com.example.vispect_blesdk.DeviceUpdateHelper(app)
+        update.openDeviceUpdateModeForS(cb<interf.UpdateDeviceForSCallback>()); await("onSuccess()")
+        val fw = java.io.File(app.cacheDir, "s.bin").apply { writeBytes(ByteArray(200) { it.toByte() }) }
+        update.startUpdateForS(fw.path, cb<interf.ProgressCallback>()); await("onDone(${fw.path},", 8000)
+        assertEquals(listOf("onProgressChange(0)", "onProgressChange(100)"), Rec.log.filter { it.startsWith("onProgress") })
+        Adas.until { Adas.device.firmwareDone } // one packet, padded with FF
+        org.junit.Assert.assertArrayEquals(fw.readBytes() + ByteArray(56) { -1 }, Adas.device.firmware.toByteArray())
     }
 
     @Test

@@ -18,6 +18,12 @@ import adas.stub.UpdateServer
 import com.example.vispect_blesdk.DeviceHelper
 import com.example.vispect_blesdk.DeviceUpdateHelper
 import org.junit.Test
+import android.graphics.Point
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import service.Vispect_SDK_SocketConnectService
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -170,7 +176,7 @@ class AdasFilesTest {
     }
 }
 
-/** Event thresholds, DSM, engineering settings, self-test, warnings and remote control. */
+/** Event thresholds, DSM, engineering settings, self-test, warnings, pushed data, real-time view, OBD, remote control. */
 @RunWith(RobolectricTestRunner::class)
 class AdasSettingsTest {
     companion object { @JvmStatic @org.junit.AfterClass fun leave() = Adas.leave() }
@@ -182,15 +188,22 @@ class AdasSettingsTest {
         val gmcx = GMCXHelper(app)
         gmcx.setHMWTime(12, cb<SetDeviceInfoCallback>()); ok()
         gmcx.getHMWTime(cb<onGetHMWTimeCallback>()); assertEquals("onSuccess(12)", await("onSuccess("))
+        gmcx.rapidAccelerationSet(30, 2, 3, 4, cb<SetDeviceInfoCallback>()); ok()
+        gmcx.getRapidAccelerationParameter(cb<onGetRapidAccelerationParameterCallback>()); assertEquals("onSuccess(30,2,3,4)", await("onSuccess("))
     }
 
     @Test
     fun engineeringSettings() {
         val eng = EngineeringModelHelper(app)
+        DrivingVideoHelper(app).getVideos(1, 1, cb<DrivingVideoOperationListener>()); await("onGetVideoList(") // a lock listener is set
+        eng.getDVRConfiguration(cb<onGetDVRConfigurationCallback>()); assertEquals("onSuccess(false,25,true,false,false,false)", await("onSuccess("))
+        eng.ASASAlarmConfiguration(5, 60, 30, 40, cb<SetDeviceInfoCallback>()); ok()
+        eng.getASASAlarmConfiguration(cb<onGetADASAlarmConfigurationCallback>()); assertEquals("onSuccess(5,60,30,40)", await("onSuccess("))
         eng.setVoice(7, cb<SetDeviceInfoCallback>()); ok()
         eng.getVoice(cb<onGetVoiceCallback>()); assertEquals("onSuccess(7)", await("onSuccess("))
         eng.setUUID(4660, cb<SetDeviceInfoCallback>()); ok()
         eng.getUUID(cb<onGetUUIDCallback>()); assertEquals("onSuccess(4660)", await("onSuccess("))
+        assert(Rec.log.none { it.startsWith("onLockOrUnlock") }) { Rec.log } // 25/02 is no lock reply
     }
 
     @Test
@@ -198,6 +211,8 @@ class AdasSettingsTest {
         val dsm = DSMHelper(app)
         dsm.setDsmShieldingTime(cb<ResultListner>(), 1, 2, 3, 4, 5, 6, 7, 8, 9); ok()
         dsm.getDsmShieldingTime(cb<GetDsmShieldingListener>()); assertEquals("onSuccess(1,2,3,4,5,6,7,8,9)", await("onSuccess("))
+        dsm.setDSMSensitivityLevel(2, 3, 4, 5, cb<ResultListner>()); ok()
+        dsm.getDSMSensitivityLevel(cb<GetDsmSensitivityLevel>()); assertEquals("onSuccess(2,3,4,5)", await("onSuccess("))
     }
 
     @Test
@@ -215,6 +230,60 @@ class AdasSettingsTest {
         device.push(0x40, byteArrayOf(3))
         assertEquals("onWarring(12)", await("onWarring("))
         w.stop()
+    }
+
+    @Test
+    fun pushedDataAndRecognitions() {
+        GMCXHelper(app).setDevicePushCallback(cb<onGetedDevicePushData>())
+        device.see(5, 100, 120, 200, 220, 150); device.see(6, 300, 100, 340, 200, 80) // a vehicle and a pedestrian
+        val seen = await("onGetedDasRecognitions(DasRecognitions [mVehicle=DasVehicles [mNum=1")
+        assert(seen.contains("mPedestrians=DasPedestrians [mNum=1")) { seen }
+        assert(await("onGetedOBDVehicle(").contains("m_Valtage=12.5, m_Rate=2100, m_Speed=72, m_Temperater=90"))
+        device.report(0x27, 0x06, byteArrayOf(1, 15, 4, -46, 0, 0, 0, 0, 0, 0, 0, 0))
+        assert(await("onADASAlert(").contains("m_FCWEvent=1, m_HMWTime=1.5, m_VDistance=12.34"))
+    }
+
+    @Test
+    fun realTimeViewCommandsOnItsSocket() {
+        val rt = com.example.vispect_blesdk.RealTimeHelper(app, cb<RealViewCallback>())
+        rt.openDeviceRealTime(cb<OnWifiOpenListener>(), false); await("onSuccess(")
+        Robolectric.buildIntentService(Vispect_SDK_SocketConnectService::class.java, shadowOf(app).nextStartedService).create().handleIntent()
+        rt.setPointOfArea(cb<SetPointOfArea>(), 1, arrayListOf(Point(10, 20), Point(300, 400))); ok()
+        rt.getPointOfArea(cb<PointOfAreaListener>(), 1); assertEquals("onSuccess(2,[Point(10, 20), Point(300, 400)])", await("onSuccess("))
+        rt.setHorizontalLine(cb<ResultListner>(), 1, 240); ok()
+        rt.getHorizontalLine(cb<GetHorizontalLine>(), 1); assertEquals("onSuccess(240)", await("onSuccess("))
+        rt.setUDPcamera(cb<ResultListner>(), 0, 4); ok()
+        await("onGetSideRecInfo(") // the socket's poll now asks for the left camera's alarms
+        rt.closeDeviceRealTime(false)
+        Adas.until { !Vispect_SDK_SocketConnectService.b }
+    }
+
+    @Test
+    fun obdDebug() {
+        val obd = com.example.vispect_blesdk.DecviceOBDDebugHelper(app)
+        obd.openCANListener(cb<OBDDebugCallback>()); assertEquals("onGetResult(true)", await("onGetResult("))
+        device.push(0x65, byteArrayOf(0, 0, 1, 0x23, 1, 2, 3, 4, 5, 6, 7, 8))
+        assertEquals("onGetCANData([0, 0, 1, 35],[1, 2, 3, 4, 5, 6, 7, 8])", await("onGetCANData("))
+        device.vehicleStatus = 0x48 // left light and wiper on
+        obd.startVerification(1000, cb<OBDVerificationCallback>()); await("onHasOperation(LIGHTLEFT)"); await("onHasOperation(WIPER)")
+        obd.stopVerification()
+        obd.setOBDCrackData("0102", cb<SetOBDCrackDataCallback>()); await("onSuccess()", 8000)
+    }
+
+    @Test
+    fun obdAutoCrack() {
+        fun finished(s: String) = Adas.until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); s in Rec.log }
+        device.bus[0x123] = ByteArray(8)
+        val crack = com.example.vispect_blesdk.OBDAutoCrackHelper()
+        crack.startGetAllCANDataList(500, cb<OBDAutoCrackCallback>()); await("onStartGetAllCANDataListSuccess()")
+        finished("onGetAllCANDataListFinish(64)")
+        device.bus[0x123] = byteArrayOf(0x18, 0, 0, 0, 0, 0, 0, 0) // two bits follow the lights
+        crack.startToFilterOutFixedData(500); await("onStartToFilterOutFixedDataSuccess()")
+        finished("onToFilterOutFixedDataFinish(2)")
+        crack.getCurBeFilterList()
+        val list = await("onGetCurBeFilterListSuccess(")
+        assert(list.contains("id=00000123, index=3") && list.contains("id=00000123, index=4")) { list }
+        crack.release()
     }
 
     @Test

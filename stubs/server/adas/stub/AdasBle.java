@@ -4,7 +4,9 @@
  * AdasDevice: a scan finds the device with its advertising record, a connect discovers the V
  * device's GATT services (180E/A101 pushes, 180F/B101 commands and replies, 181C/C101), writes to
  * B101 are the device's input, and the device's frames come back as notifications of at most 20
- * bytes, handed to the SDK's BLE service as the GATT callback would.
+ * bytes, handed to the SDK's BLE service as the GATT callback would. An S model device offers
+ * instead the fee9 service (write to ...9600, notifications on ...9601), and the link, as the
+ * phone's GATT callback does when it finds that service, puts the SDK in its fast-send mode.
  */
 package adas.stub;
 
@@ -35,6 +37,8 @@ import service.Vispect_SDK_BleService;
 
 public class AdasBle implements IBle {
     public static final String ADDRESS = "C0:FF:EE:00:AD:A5";
+    private static final String S_SERVICE = "0000fee9-0000-1000-8000-00805f9b34fb", S_WRITE = "d44bc439-abfd-45a2-b575-925416129600",
+            S_NOTIFY = "d44bc439-abfd-45a2-b575-925416129601";
     /** Advertising record: flags, then the 16-bit service list 01AB the SDK's scan filter looks for. */
     private static final byte[] SCAN_RECORD = {2, 1, 6, 3, 3, 0x01, (byte) 0xab, 0};
 
@@ -83,8 +87,10 @@ public class AdasBle implements IBle {
         return d;
     }
 
+    /** A frame on characteristic A101 (pushes) or, as 0, where replies come: B101, or N_1 of the S model. */
     private void notifyFrame(int characteristic, byte[] frame) {
-        String uuid = String.format("0000%04X-0000-1000-8000-00805F9B34FB", characteristic);
+        String uuid = characteristic == 0 && device.sModel ? S_NOTIFY
+                : String.format("0000%04X-0000-1000-8000-00805F9B34FB", characteristic == 0 ? 0xb101 : characteristic);
         air.execute(() -> {
             for (int i = 0; i < frame.length; i += 20) {
                 service.bleCharacteristicChanged(ADDRESS, uuid, Arrays.copyOfRange(frame, i, Math.min(frame.length, i + 20)));
@@ -109,6 +115,7 @@ public class AdasBle implements IBle {
         if (!adapterOn || !inRange || !ADDRESS.equals(address)) return false;
         air.execute(() -> {
             connected = true;
+            Vispect_SDK_AppContext.getInstance().setFastSend(device.sModel);
             service.bleGattConnected(bluetoothDevice());
             service.bleWiteLogin();
         });
@@ -133,19 +140,22 @@ public class AdasBle implements IBle {
 
     @Override public ArrayList<Vispect_SDK_BleGattService> getServices(String address) {
         ArrayList<Vispect_SDK_BleGattService> list = new ArrayList<>();
-        int[][] layout = {{0x180e, 0xa101}, {0x180f, 0xb101}, {0x181c, 0xc101}};
-        for (int[] sc : layout) {
-            BluetoothGattService s = new BluetoothGattService(uuid(sc[0]), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-            s.addCharacteristic(new BluetoothGattCharacteristic(uuid(sc[1]),
-                    BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE,
-                    BluetoothGattCharacteristic.PERMISSION_WRITE));
+        String[][] layout = device.sModel ? new String[][] {{S_SERVICE, S_WRITE, S_NOTIFY}}
+                : new String[][] {{uuid(0x180e), uuid(0xa101)}, {uuid(0x180f), uuid(0xb101)}, {uuid(0x181c), uuid(0xc101)}};
+        for (String[] sc : layout) {
+            BluetoothGattService s = new BluetoothGattService(UUID.fromString(sc[0]), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            for (int i = 1; i < sc.length; i++) {
+                s.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString(sc[i]),
+                        BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE,
+                        BluetoothGattCharacteristic.PERMISSION_WRITE));
+            }
             list.add(new Vispect_SDK_BleGattService(s));
         }
         return list;
     }
 
-    private static UUID uuid(int short16) {
-        return UUID.fromString(String.format("0000%04x-0000-1000-8000-00805f9b34fb", short16));
+    private static String uuid(int short16) {
+        return String.format("0000%04x-0000-1000-8000-00805f9b34fb", short16);
     }
 
     @Override public boolean setNotification(String address) { return connected; }
@@ -154,14 +164,14 @@ public class AdasBle implements IBle {
     @Override public boolean requestStopNotification(String address, GattCharacteristicWrapper c) { return connected; }
     @Override public boolean requestReadCharacteristic(String address, GattCharacteristicWrapper c) { return connected; }
 
-    /** A write to B101: the device takes the bytes, and answers each whole frame on B101. */
+    /** A write to B101 (S_1): the device takes the bytes, and answers each whole frame on B101 (N_1). */
     @Override public boolean requestWriteCharacteristic(String address, GattCharacteristicWrapper c, String data) {
         if (!connected) return false;
         byte[] bytes = c.getValue2();
         for (byte[] content : input.feed(bytes, 0, bytes.length)) {
             synchronized (written) { written.add(content); }
             byte[] reply = device.handle(content);
-            if (reply != null) notifyFrame(0xb101, AdasDevice.frame(0, reply));
+            if (reply != null) notifyFrame(0, AdasDevice.frame(0, reply));
         }
         return true;
     }

@@ -5,7 +5,11 @@
  * uploads) and, through AdasBle, over the BLE link. It answers from its own state: parameters that
  * were set are read back, it holds a list of recordings it serves and locks, it keeps the files it
  * is sent and reports the progress of installing them, and it pushes warnings and CAN frames.
- * Every reply of this "V" device carries one trailing byte after its data, as the real one does.
+ * Every reply of this "V" device carries one trailing byte after its data, as the real one does;
+ * as an S model (sModel) it takes the flagged S commands, answers key Dx with Bx, leaves the
+ * trailing byte out and takes firmware over BLE packet by packet. It also reports what its camera
+ * recognises (seen), the vehicle's status bits and CAN bus (vehicleStatus, bus) and runs the
+ * auto-crack filter over that bus.
  */
 package adas.stub;
 
@@ -39,8 +43,7 @@ public class AdasDevice {
         {0x340c, 0x340a}, {0x340d, 0x340b}, {0x340e, 0x3403}, {0x340f, 0x3404}, {0x3410, 0x3405},
         {0x3411, 0x3406}, {0x3412, 0x3407}, {0x3413, 0x3408}, {0x3700, 0x3701}, {0x3800, 0x3801},
         {0x3900, 0x3901}, {0x3906, 0x3907}, {0x3904, 0x3905}, {0x4200, 0x4201}, {0x4202, 0x4203},
-        {0x4210, 0x4211}, {0x4212, 0x4213}, {0x4214, 0x4215}, {0x4500, 0x4501}, {0x4502, 0x4503},
-        {0x4504, 0x4505}, {0x4506, 0x4507}, {0x4508, 0x4509}, {0x450a, 0x450b}, {0x6302, 0x6301},
+        {0x4210, 0x4211}, {0x4212, 0x4213}, {0x4214, 0x4215}, {0x4508, 0x4509}, {0x450a, 0x450b}, {0x6302, 0x6301},
         {0x6700, 0x6701}, {0x6702, 0x6703}, {0x6800, 0x6000},
     };
 
@@ -49,7 +52,19 @@ public class AdasDevice {
     public String name = "ADAS-0001", wifiSsid = "ADAS-0001", wifiPassword = "12345678";
     public String appVersion = "1.3.5_adas";
     public final byte[] serial = {0x12, 0x34, 0x56, 0x78};
-    public boolean wifiOn, loggedIn;
+    public boolean wifiOn, loggedIn, sModel;
+    /** What the camera recognises now: 19-byte records, see see(). */
+    public final List<byte[]> seen = new CopyOnWriteArrayList<>();
+    /** Status bits the vehicle reports on the OBD port: 0x08 left light, 0x10 right, 0x40 wiper, 0x100 brake. */
+    public volatile int vehicleStatus;
+    /** The vehicle's CAN bus: the last 8 data bytes of each id. */
+    public final Map<Integer, byte[]> bus = new LinkedHashMap<>();
+    /** Auto-crack: bit positions {id, index} still in play, and the bus as the phase began. */
+    private final List<int[]> candidates = new ArrayList<>();
+    private final Map<Integer, byte[]> busBefore = new HashMap<>();
+    /** Firmware the S model took over BLE, and whether its end came. */
+    public final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
+    public volatile boolean firmwareDone;
     public final Map<Integer, byte[]> params = new HashMap<>();
     /** Recordings by list (0 driving, 1 warning, 2 collision): name -> locked. */
     public final List<Map<String, Boolean>> videos = new ArrayList<>();
@@ -86,7 +101,8 @@ public class AdasDevice {
 
     public synchronized void reset() {
         password = "123456"; name = "ADAS-0001"; wifiSsid = "ADAS-0001"; wifiPassword = "12345678";
-        appVersion = "1.3.5_adas"; wifiOn = false; loggedIn = false;
+        appVersion = "1.3.5_adas"; wifiOn = false; loggedIn = false; sModel = false;
+        seen.clear(); vehicleStatus = 0; bus.clear(); candidates.clear(); firmware.reset(); firmwareDone = false;
         params.clear(); files.clear(); received.clear(); installing.clear(); commands.clear(); silent.clear();
         canListening = -1; crackStep = -1;
         videos.clear();
@@ -260,6 +276,26 @@ public class AdasDevice {
         if (sink != null) sink.send(0xa101, f);
     }
 
+    /** Sends a frame the device starts itself, framed as replies are, on every link. */
+    public void report(byte[] content) {
+        byte[] f = frame(0, content);
+        for (OutputStream out : links) {
+            try { synchronized (out) { out.write(f); out.flush(); } } catch (IOException ignored) { }
+        }
+        Sink sink = bleSink;
+        if (sink != null) sink.send(0, f);
+    }
+
+    /** A report of key/cmd with data, e.g. an ADAS alert (27/06) or a driver event (27/07). */
+    public void report(int key, int cmd, byte[] data) {
+        report(reply(new byte[] {0, 0, 0, 0, (byte) key, (byte) cmd}, 0, data));
+    }
+
+    /** The camera recognises an object: box, type (1-4 lane, 5 vehicle, 6 pedestrian), distance (0.1 m). */
+    public void see(int type, int left, int top, int right, int bottom, int distance) {
+        seen.add(cat(u16(left), u16(top), u16(right), u16(bottom), new byte[] {(byte) type, 0}, u16(distance), new byte[7]));
+    }
+
     // ---- commands
 
     private byte[] reply(byte[] req, int res, byte[] data) {
@@ -270,7 +306,7 @@ public class AdasDevice {
         out.write(res >> 8);
         out.write(res);
         out.write(data, 0, data.length);
-        out.write(0); // the V device's trailing byte
+        if (!sModel) out.write(0); // the V device's trailing byte
         return out.toByteArray();
     }
 
@@ -323,6 +359,13 @@ public class AdasDevice {
                 return reply(req, 0, kc == 0x6301 ? new byte[1] : new byte[0]); // 63/01 answers a result byte
             }
         }
+        if (key >= 0xda && key <= 0xdf) return sCommand(key, cmd, pay);
+        if (key == 0x45 && cmd < 8 && pay.length > 0) { // per camera: [camera] to get, [camera][values] to set
+            int at = (kc & ~1) << 8 | (pay[0] & 0xff);
+            if ((cmd & 1) == 0) return params.containsKey(at) ? reply(req, 0, params.get(at)) : reply(req, 1, new byte[0]);
+            params.put(at, Arrays.copyOfRange(pay, 1, pay.length));
+            return reply(req, 0, new byte[0]);
+        }
         switch (kc) {
             case 0x0100: {
                 loggedIn = text(pay, 0, pay.length).equals(password);
@@ -347,7 +390,8 @@ public class AdasDevice {
                 for (Map<String, Boolean> m : videos) if (m.containsKey(n)) { m.put(n, pay[28] == 1); return reply(req, 0, new byte[0]); }
                 return reply(req, 1, new byte[0]);
             }
-            case 0x2700: case 0x2800: return reply(req, 0, new byte[0]);
+            case 0x2700: return reply(req, 0, cat(seen.toArray(new byte[0][])));
+            case 0x2800: return reply(req, 0, new byte[0]);
             case 0x2703: case 0x2704: { // 2-byte [id][value] records as set, read back as 4-byte ones
                 byte[] set = param(kc, new byte[] {1, 50, 3, 50, 5, 60});
                 byte[] out = new byte[set.length * 2];
@@ -370,6 +414,13 @@ public class AdasDevice {
             case 0x6601: loggedIn = false; return reply(req, 0, new byte[0]);
             case 0x6400: case 0x6401: canListening = cmd == 1 ? 1 : 0; return reply(req, 0, new byte[0]);
             case 0x6402: case 0x6403: return reply(req, 0, new byte[0]);
+            case 0x6404: case 0x6405: case 0x6406: case 0x6407: crack(cmd); return reply(req, 0, new byte[0]);
+            case 0x640a: case 0x640c: {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                out.write(i32(candidates.size()), 0, 4);
+                for (int[] c : cmd == 0x0a ? candidates : new ArrayList<int[]>()) { out.write(i32(c[0]), 0, 4); out.write(c[1]); }
+                return reply(req, 0, out.toByteArray());
+            }
             case 0x6705: return reply(req, 0, cat(new byte[] {9}, "127.0.0.1".getBytes(StandardCharsets.UTF_8)));
             case 0x6704: return reply(req, 0, new byte[] {1, 0, 1});
             default:
@@ -383,6 +434,41 @@ public class AdasDevice {
                 if (key == 0x9b || key == 0x9c) return null; // remote control: acted on, not answered
                 return reply(req, 0, new byte[0]);
         }
+    }
+
+    /** The S model's answers: Dx commands are answered with key Bx and no result code. */
+    private byte[] sCommand(int key, int cmd, byte[] pay) {
+        switch (key) {
+            case 0xdb: return sReply(0xbb, 2); // running its application, not the IAP loader
+            case 0xdf: return sReply(0xbf, 0); // in update mode
+            case 0xda: firmware.reset(); firmwareDone = false; report(sReply(0xba, 0)); return sReply(0xbd, 0); // ready; packet 0
+            case 0xdd: firmware.write(pay, 0, pay.length); return sReply(0xbd, cmd + 1); // next packet
+            case 0xdc: firmwareDone = true; return null;
+            default: return null;
+        }
+    }
+
+    private byte[] sReply(int key, int cmd) {
+        return cat(serial, new byte[] {(byte) key, (byte) cmd});
+    }
+
+    /** Auto-crack phases: 04 takes every bit of the bus, 05 drops bits that changed, 06 bits that did not, 07 starts over. */
+    private void crack(int phase) {
+        if (phase == 4) {
+            candidates.clear();
+            for (int id : bus.keySet()) for (int i = 0; i < 64; i++) candidates.add(new int[] {id, i});
+        } else if (phase == 7) {
+            candidates.clear();
+        } else {
+            candidates.removeIf(c -> (bit(bus, c) != bit(busBefore, c)) == (phase == 5));
+        }
+        busBefore.clear();
+        for (Map.Entry<Integer, byte[]> e : bus.entrySet()) busBefore.put(e.getKey(), e.getValue().clone());
+    }
+
+    private static int bit(Map<Integer, byte[]> frames, int[] c) {
+        byte[] d = frames.get(c[0]);
+        return d == null ? -1 : d[c[1] / 8] >> (7 - c[1] % 8) & 1;
     }
 
     private byte[] progress(String tag) {
@@ -425,6 +511,7 @@ public class AdasDevice {
         byte[] d = new byte[40];
         System.arraycopy(u16(1250), 0, d, 0, 2); // 12.50 V
         System.arraycopy(u16(2100), 0, d, 2, 2); // rpm
+        System.arraycopy(u16(vehicleStatus), 0, d, 20, 2); // status bits (28/01)
         d[4] = 72; // km/h
         d[5] = 90; // coolant
         return d;

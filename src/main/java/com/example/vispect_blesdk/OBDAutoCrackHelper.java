@@ -152,7 +152,7 @@ public class OBDAutoCrackHelper implements Observer {
         ArrayList<OBDAutoCrackElement> list = new ArrayList<>();
         OBDAutoCrackElement obdAutoCrackElement;
         int curpointer = 0;
-        while (curpointer < curListSize) {
+        while (curpointer < curListSize * 10) {
             obdAutoCrackElement = new OBDAutoCrackElement();
             obdAutoCrackElement.setId(src.substring(curpointer, curpointer += 8));
             obdAutoCrackElement.setIndex(Integer.parseInt(src.substring(curpointer, curpointer += 2), 16));
