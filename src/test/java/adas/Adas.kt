@@ -65,6 +65,10 @@ object Adas {
     fun ble(s: Boolean = false): AdasBle {
         leave()
         Vispect_SDK_AppContext.getInstance().setG2Device(false)
+        // init below gives the SDK a new sender; the last test's one must not write into this link
+        (Vispect_SDK_AppContext::class.java.getDeclaredField("sendExecutor").apply { isAccessible = true }
+            .get(Vispect_SDK_AppContext.getInstance()) as java.util.concurrent.ExecutorService?)
+            ?.run { shutdownNow(); awaitTermination(3, java.util.concurrent.TimeUnit.SECONDS) }
         Rec.log.clear(); Rec.gen++
         device = AdasDevice.start().apply { sModel = s }
         ble = AdasBle.attach(app, device)

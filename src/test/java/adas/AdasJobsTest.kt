@@ -45,7 +45,7 @@ class AdasJobsTest {
     @Test
     fun versionsAndDeviceInfo() {
         info.getBleInfoVersion(cb<GetBleInfoVersionCallback>())
-        assertEquals("onSuccess(HW_V2,1.3.5_ADAS,SYS_4.4,null,null,null)", await("onSuccess("))
+        assert(await("onSuccess(").startsWith("onSuccess(HW_V2,1.3.5_ADAS,SYS_4.4,")) // OBD/buzzer: AdasBleTest (prefs are per test)
         info.getNetVersion(cb<GetNetVersionCallback>()); assertEquals("onSuccess(NET_1.2,NETAPP_3.0)", await("onSuccess("))
         info.getMCUVersion(cb<GetMCUVersionCallback>()); await("onSuccess(MCU_1.1")
     }
