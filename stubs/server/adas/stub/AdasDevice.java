@@ -58,7 +58,7 @@ public class AdasDevice {
     /** Status bits the vehicle reports on the OBD port: 0x08 left light, 0x10 right, 0x40 wiper, 0x100 brake. */
     public volatile int vehicleStatus;
     /** The vehicle's CAN bus: the last 8 data bytes of each id. */
-    public final Map<Integer, byte[]> bus = new LinkedHashMap<>();
+    public final Map<Integer, byte[]> bus = new java.util.concurrent.ConcurrentHashMap<>();
     /** Auto-crack: bit positions {id, index} still in play, and the bus as the phase began. */
     private final List<int[]> candidates = new ArrayList<>();
     private final Map<Integer, byte[]> busBefore = new HashMap<>();
@@ -418,7 +418,7 @@ public class AdasDevice {
             case 0x640a: case 0x640c: {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 out.write(i32(candidates.size()), 0, 4);
-                for (int[] c : cmd == 0x0a ? candidates : new ArrayList<int[]>()) { out.write(i32(c[0]), 0, 4); out.write(c[1]); }
+                if (cmd == 0x0a) for (int[] c : candidates) { out.write(i32(c[0]), 0, 4); out.write(c[1]); }
                 return reply(req, 0, out.toByteArray());
             }
             case 0x6705: return reply(req, 0, cat(new byte[] {9}, "127.0.0.1".getBytes(StandardCharsets.UTF_8)));
