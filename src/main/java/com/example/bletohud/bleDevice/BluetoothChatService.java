@@ -28,6 +28,10 @@ public class BluetoothChatService {
     public final String Error = "异常=======>>";
 
     DataHandler dataHandler;
+    /** The data handler under the name Sender, Geter and the builders use. */
+    public static class DataHandler extends com.example.bletohud.bleDevice.DataHandler {
+        public DataHandler(BluetoothChatService service, android.os.Looper looper) { super(service, looper); }
+    }
     Sender sender;
     Geter geter;
     BuildByteMethod byteBuilder;
@@ -264,12 +268,14 @@ public class BluetoothChatService {
      */
     public void write(byte[] out) {
 
+        ConnectedThread r;
         synchronized (this) {
-            if (mState != STATE_CONNECTED)
+            if (mState != STATE_CONNECTED || mConnectedThread == null)
                 return;
+            r = mConnectedThread;
         }
         // Perform the write unsynchronized
-        mConnectedThread.write(out);
+        r.write(out);
     }
 
     //==================================================接收通知
