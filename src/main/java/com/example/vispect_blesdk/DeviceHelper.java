@@ -81,4 +81,12 @@ public class DeviceHelper {
     public void startGetNetUpdateProgress(ProgressCallback progressCallback, long intervalTime) {
         updateHelper.startGetNetUpdateProgress(progressCallback, intervalTime);
     }
+
+    public void stopGetOBDUpdataProgress() {
+        updateHelper.stopGetOBDUpdataProgress();
+    }
+
+    public void stopGetNETUpdateProgress() {
+        updateHelper.stopGetNETUpdateProgress();
+    }
 }
