@@ -1,7 +1,8 @@
 package com.ke.hud_dj
 
 /**
- * Where HudService sends its log lines and errors.
+ * Where HudService sends its log lines and errors; the app installs one with
+ * HudService.setMessageHandler.
  */
 interface MessageHandler {
     fun log(message: String)
