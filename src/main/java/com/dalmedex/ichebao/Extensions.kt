@@ -50,6 +50,8 @@ fun String.toast() {
     Toast.makeText(App.instance, this, Toast.LENGTH_SHORT).show()
 }
 
+@JvmName("toastMessage") fun toast(message: String) = message.toast()
+
 fun Throwable.handle() {
     CrashReport.postCatchedException(this)
 }
@@ -168,6 +170,8 @@ private inline fun <reified T> genericType(): Type = object : TypeToken<T>() {}.
  */
 fun String.getStringByJsonKey(jsonKey: String): String = JSONObject(this).getString(jsonKey)
 
+@JvmName("stringByJsonKey") fun getStringByJsonKey(json: String, jsonKey: String) = json.getStringByJsonKey(jsonKey)
+
 /**
  * 把一个字符串转换为一个系统的Action=View的Intent
  */
@@ -184,6 +188,8 @@ fun String.toActionViewIntent(): Intent {
  * @receiver Context来获取system_service。
  * @return 当前的位置服务是否可用
  */
+@JvmName("isLocationEnabled") fun isLocationEnable(context: Context) = context.isLocationEnable()
+
 fun Context.isLocationEnable(): Boolean {
     // 判断当前手机位置服务是否开启
     val locationManager: LocationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager

@@ -69,7 +69,7 @@ class ADASConnectDeviceFragment : BaseFragment(), OnItemClickListener<ADASDevice
 
     private lateinit var adasConnectDeviceViewModel: ADASConnectDeviceViewModel
 
-    override fun getActionbarTheme(): ActionbarTheme {
+    override val actionbarTheme: ActionbarTheme get() {
         return ActionbarTheme.White
     }
 

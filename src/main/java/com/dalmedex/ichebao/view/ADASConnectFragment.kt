@@ -44,7 +44,7 @@ class ADASConnectFragment : BaseFragment() {
         lifecycle.addObserver(adasConnectViewModel)
     }
 
-    override fun getActionbarTheme(): ActionbarTheme = ActionbarTheme.Black
+    override val actionbarTheme: ActionbarTheme get() = ActionbarTheme.Black
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -24,9 +24,13 @@ class ADASVideoViewModel(private val videoType: VideoType) : BaseViewModel() {
     private val videoListData: MutableLiveData<List<DeviceVideo>> = MutableLiveData()
     private val downloadVideoListData: MutableLiveData<List<DownloadedVideo>> = MutableLiveData()
 
+    val videoList: LiveData<List<DeviceVideo>> @JvmName("videoListData") get() = videoListData
+
     fun getVideoList(): LiveData<List<DeviceVideo>> {
         return videoListData
     }
+
+    val downloadVideoList: LiveData<List<DownloadedVideo>> @JvmName("downloadVideoListData") get() = downloadVideoListData
 
     fun getDownloadVideoList(): LiveData<List<DownloadedVideo>> {
         return downloadVideoListData

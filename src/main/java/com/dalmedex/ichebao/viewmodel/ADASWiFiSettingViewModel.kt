@@ -17,17 +17,25 @@ class ADASWiFiSettingViewModel : BaseViewModel() {
     private val wifiNameData: SingleLiveEvent<String> = SingleLiveEvent()
     private val passwordData: SingleLiveEvent<String> = SingleLiveEvent()
 
+    val loadingViewEnable: LiveData<Boolean> @JvmName("loadingViewEnableLiveData") get() = loadingViewEnableData
+
     fun getLoadingViewEnable(): LiveData<Boolean> {
         return loadingViewEnableData
     }
+
+    val modifyResult: LiveData<Boolean> @JvmName("modifyResultLiveData") get() = modifyResultData
 
     fun getModifyResult(): LiveData<Boolean> {
         return modifyResultData
     }
 
+    val wifiName: LiveData<String> @JvmName("wifiNameLiveData") get() = wifiNameData
+
     fun getWifiName(): LiveData<String> {
         return wifiNameData
     }
+
+    val password: LiveData<String> @JvmName("passwordLiveData") get() = passwordData
 
     fun getPassword(): LiveData<String> {
         return passwordData
