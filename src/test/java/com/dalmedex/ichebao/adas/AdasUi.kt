@@ -1,0 +1,83 @@
+package com.dalmedex.ichebao.adas
+
+import adas.Adas
+import app.AppPaths
+import android.Manifest
+import android.content.Context
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
+import com.dalmedex.ichebao.MainActivity
+import com.dalmedex.ichebao.R
+import com.dalmedex.ichebao.model.ModelFactory
+import com.ke.adas.DeviceService
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** MainActivity with a fresh DeviceService over the stand-in camera's BLE link. */
+class AdasUi {
+    val activity: MainActivity
+    val nav: NavController
+
+    init {
+        val app = Adas.app
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        // ModelFactory outlives one test's Application: each test gets its own service.
+        val lazy = ModelFactory::class.java.getDeclaredField("deviceService\$delegate").apply { isAccessible = true }.get(null)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, DeviceService(app))
+        Adas.ble()
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        AppPaths.setPassword(Adas.device.password) // the password the SDK has stored for the camera
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        nav = activity.findNavController(R.id.my_nav_host_fragment)
+        idle()
+    }
+
+    val service get() = ModelFactory.deviceService
+
+    val fragment: Fragment
+        get() = (activity.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment) as NavHostFragment)
+                .childFragmentManager.primaryNavigationFragment!!
+
+    fun go(id: Int) { nav.navigate(id); idle() }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun <T : View> view(id: Int): T = fragment.requireView().findViewById(id)
+
+    fun text(id: Int) = view<TextView>(id).text.toString()
+
+    fun click(id: Int) { view<View>(id).performClick(); idle() }
+
+    /** Waits, running the main looper, until [check] holds. */
+    fun dest() = activity.resources.getResourceEntryName(nav.currentDestination!!.id)
+
+    fun until(what: String, ms: Long = 8000, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            idle()
+            if (runCatching(check).getOrDefault(false)) return
+            Thread.sleep(10)
+        }
+        fail("timed out: $what at ${dest()} toast=${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}")
+    }
+
+    /** Scans, logs in on the device screen and waits for the vehicle status screen. */
+    fun connect() {
+        go(R.id.ADASConnectFragment)
+        click(R.id.btn_connect)
+        until("device listed") { view<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 1 }
+        val list = view<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        until("vehicle status") { nav.currentDestination?.id == R.id.ADASVehicleStatusFragment }
+    }
+}
