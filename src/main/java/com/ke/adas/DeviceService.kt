@@ -85,6 +85,7 @@ class DeviceService(private val context: Context) {
     private val updateHelper by lazy { DeviceUpdateHelper(context) }
     private val obdHelper by lazy { DecviceOBDDebugHelper(context) }
     private val loginHelper by lazy { LoginDeviceHelper(context) }
+    private val scanHelper by lazy { ScanBleDeviceHelper(context, null) }
 
     private val connectStateSubject = PublishSubject.create<Boolean>()
 
@@ -131,9 +132,10 @@ class DeviceService(private val context: Context) {
                 if (code != 1010 && !emitter.isDisposed) emitter.onError(DeviceException(code))
             }
         }
-        val helper = ScanBleDeviceHelper(context, listener)
-        emitter.setCancellable { helper.stopScanDevice() }
-        helper.starScanDevice(listener)
+        // One helper for every scan: the SDK keeps one scan state for all helpers, and only the
+        // helper that started the scan can stop it.
+        emitter.setCancellable { scanHelper.stopScanDevice() }
+        scanHelper.starScanDevice(listener)
     }
 
     /** true: logged in; false: the device refused the password; an error for other failures. */
@@ -502,12 +504,12 @@ class DeviceService(private val context: Context) {
      */
     fun getUpdateMessage(type: UpdateType, obdVersion: String, buzzerVersion: String, currentVersion: String): Observable<CheckUpdateResult> =
             Observable.fromCallable {
-                val url = "http://${AppPaths.updateServerIp}:$UPDATE_PORT/update_service_test/checkhasupdate?type=${type.code}" +
+                val url = "http://${AppPaths.updateServerIp}:8080/update_service_test/checkhasupdate?type=${type.code}" +
                         "&obdVersion=${encode(obdVersion)}&buzzerVersion=${encode(buzzerVersion)}&version=${encode(currentVersion)}"
                 logger.loggerMessage("检查更新 $url")
                 val json = Gson().fromJson(URL(url).readText(), JsonObject::class.java)
                 val result = json.get("result").asInt
-                val msg = json.getAsJsonObject("msg")
+                val msg = json.get("msg")?.takeIf { it.isJsonObject }?.asJsonObject
                 val message = if (result == 0 && msg != null &&
                         deviceHelper.checkoutNeedUpdateCWS(type.code, currentVersion, msg.get("versioncode").asInt))
                     Gson().fromJson(msg, UpdateMessage::class.java) else null
@@ -591,8 +593,5 @@ class DeviceService(private val context: Context) {
 
     companion object {
         private const val PAGE_SIZE = 10
-
-        /** Port of the update server (HTTP); the system property vispect.update.port overrides it. */
-        private val UPDATE_PORT = System.getProperty("vispect.update.port", "8080")
     }
 }

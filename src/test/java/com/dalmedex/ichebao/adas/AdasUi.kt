@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.dalmedex.ichebao.MainActivity
 import com.dalmedex.ichebao.R
 import com.dalmedex.ichebao.model.ModelFactory
@@ -33,6 +34,8 @@ class AdasUi {
         // ModelFactory outlives one test's Application: each test gets its own service.
         val lazy = ModelFactory::class.java.getDeclaredField("deviceService\$delegate").apply { isAccessible = true }.get(null)
         lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, DeviceService(app))
+        // The SDK's scan state is static and outlives the previous test's Application.
+        com.example.vispect_blesdk.ScanBleDeviceHelper::class.java.getDeclaredField("scaning").apply { isAccessible = true }.set(null, false)
         Adas.ble()
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         AppPaths.setPassword(Adas.device.password) // the password the SDK has stored for the camera
@@ -70,14 +73,28 @@ class AdasUi {
         fail("timed out: $what at ${dest()} toast=${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}")
     }
 
+    /** On the connect screen: scans and taps the camera found. */
+    fun startLogin(beforeTap: () -> Unit = {}) {
+        click(R.id.btn_connect)
+        until("device listed") { view<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 1 }
+        beforeTap()
+        clickRow(0)
+    }
+
+    fun clickRow(position: Int, list: RecyclerView = view(R.id.recycler_view)) {
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle()
+    }
+
+    /** The RecyclerViews shown in the video pages, device lists first. */
+    fun lists(): List<RecyclerView> = fragment.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .map { it.requireView() as RecyclerView }
+
     /** Scans, logs in on the device screen and waits for the vehicle status screen. */
     fun connect() {
         go(R.id.ADASConnectFragment)
-        click(R.id.btn_connect)
-        until("device listed") { view<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 1 }
-        val list = view<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
-        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        startLogin()
         until("vehicle status") { nav.currentDestination?.id == R.id.ADASVehicleStatusFragment }
     }
 }
