@@ -98,7 +98,7 @@ class AdasScreensTest {
         ui.connect()
         ui.go(R.id.ADASCheckUpdateFragment)
         ui.until("offer") { ui.text(R.id.software_update) == "更新" }
-        assertEquals("1.3.5_adas", ui.text(R.id.software_version))
+        assertEquals("1.3.5_ADAS", ui.text(R.id.software_version))
         assertEquals("NETAPP_3.0", ui.text(R.id.connection_board_version))
         ui.until("no offer") { ui.text(R.id.connection_board_update) == "已是最新版本" }
     }
