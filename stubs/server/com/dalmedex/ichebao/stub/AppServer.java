@@ -85,6 +85,8 @@ public class AppServer {
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final JsonObject data;
+    /** Files served under files/ (firmware images): the folder "files" beside the data file. */
+    private final Path files;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, IssuedCode> codes = new HashMap<>();
@@ -103,6 +105,7 @@ public class AppServer {
 
     public AppServer(Path dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
+        files = dataFile.toAbsolutePath().getParent().resolve("files").normalize();
         registerRoutes();
     }
 
@@ -142,6 +145,16 @@ public class AppServer {
         return c == null ? null : c.code;
     }
 
+    /** Publishes a release of an app (appId 1: the phone app, 6: HUD firmware), as an operator does. */
+    public synchronized void publishVersion(String appId, String version, String updateContent, String url) {
+        if (!data.has("appVersions")) data.add("appVersions", new JsonObject());
+        JsonObject release = new JsonObject();
+        release.addProperty("version", version);
+        release.addProperty("updateContent", updateContent);
+        release.addProperty("url", url);
+        data.getAsJsonObject("appVersions").add(appId, release);
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         AppServer s = args.length > 1 ? new AppServer(Paths.get(args[1])) : new AppServer();
@@ -163,6 +176,14 @@ public class AppServer {
             }
             req.token = ex.getRequestHeaders().getFirst("token");
             String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
+            if (path.startsWith("files/")) {
+                Path file = files.resolve(path.substring(6)).normalize();
+                byte[] bytes = file.startsWith(files) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                ex.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+                try (OutputStream os = ex.getResponseBody()) { if (bytes != null) os.write(bytes); }
+                return;
+            }
             if (path.startsWith("h5/")) {
                 String html;
                 synchronized (this) { html = page(path.substring(3), req); }
@@ -302,7 +323,9 @@ public class AppServer {
         JsonObject o = ok();
         o.addProperty("version", str(latest, "version"));
         o.addProperty("updateContent", str(latest, "updateContent"));
-        o.addProperty("url", str(latest, "url"));
+        // a url of the data file without a host names one of this server's files
+        String url = str(latest, "url");
+        o.addProperty("url", url.isEmpty() || url.contains("://") ? url : getBaseUrl() + url);
         return o;
     }
 
