@@ -122,7 +122,7 @@ public class AdasDevice {
                 server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
                 break;
             } catch (IOException e) {
-                if (tries > 120) throw e;
+                if (tries > 2400) throw e; // up to 20 minutes: a whole test class of another run holds it
                 try { Thread.sleep(500); } catch (InterruptedException ie) { throw e; }
             }
         }

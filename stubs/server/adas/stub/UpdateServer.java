@@ -30,7 +30,7 @@ public class UpdateServer {
                     server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 8080), 0);
                     break;
                 } catch (IOException e) {
-                    if (tries > 120) throw e;
+                    if (tries > 2400) throw e; // up to 20 minutes: a whole test class of another run holds it
                     try { Thread.sleep(500); } catch (InterruptedException ie) { throw e; }
                 }
             }

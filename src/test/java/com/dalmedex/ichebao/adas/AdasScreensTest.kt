@@ -9,6 +9,7 @@ import com.dalmedex.ichebao.view.AdasRealViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +19,13 @@ import org.robolectric.shadows.ShadowToast
 /** The ADAS screens from MainActivity against the stand-in camera. */
 @RunWith(RobolectricTestRunner::class)
 class AdasScreensTest {
+    private var ui: AdasUi? = null
+
+    private fun AdasUi() = com.dalmedex.ichebao.adas.AdasUi().also { ui = it }
+
+    @After
+    fun close() { ui?.close() }
+
     @Test
     fun connectScansLogsInAndShowsVehicleStatus() {
         val ui = AdasUi()

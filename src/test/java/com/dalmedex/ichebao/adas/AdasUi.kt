@@ -23,7 +23,8 @@ import org.robolectric.Shadows.shadowOf
 
 /** MainActivity with a fresh DeviceService over the stand-in camera's BLE link. */
 class AdasUi {
-    val activity: MainActivity
+    private val controller = Robolectric.buildActivity(MainActivity::class.java)
+    val activity: MainActivity get() = controller.get()
     val nav: NavController
 
     init {
@@ -39,12 +40,22 @@ class AdasUi {
         Adas.ble()
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         AppPaths.setPassword(Adas.device.password) // the password the SDK has stored for the camera
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller.setup()
         nav = activity.findNavController(R.id.my_nav_host_fragment)
         idle()
     }
 
     val service get() = ModelFactory.deviceService
+
+    /** Ends the activity, so its screens stop their scans, logins and receivers before the next test. */
+    fun close() {
+        controller.pause().stop().destroy(); idle(); Adas.leave()
+        // The next test's DeviceService starts the SDK again with a new send queue; commands this
+        // test's screens left in the old one would go out between the next test's frames.
+        (app.Vispect_SDK_AppContext::class.java.getDeclaredField("sendExecutor").apply { isAccessible = true }
+                .get(app.Vispect_SDK_AppContext.getInstance()) as java.util.concurrent.ExecutorService)
+                .apply { shutdownNow(); awaitTermination(3, java.util.concurrent.TimeUnit.SECONDS) }
+    }
 
     val fragment: Fragment
         get() = (activity.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment) as NavHostFragment)
