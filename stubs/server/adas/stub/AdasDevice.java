@@ -5,6 +5,8 @@
  * uploads) and, through AdasBle, over the BLE link. It answers from its own state: parameters that
  * were set are read back, it holds a list of recordings it serves and locks, it keeps the files it
  * is sent and reports the progress of installing them, and it pushes warnings and CAN frames.
+ * While its live picture is on (20/01 with mode 2), a datagram to its UDP port 9003 asks it for
+ * the picture: it sends a few JPEG frames back to the sender, one datagram each.
  * Every reply of this "V" device carries one trailing byte after its data, as the real one does.
  */
 package adas.stub;
@@ -29,7 +31,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AdasDevice {
-    public static final int CMD_PORT = 9001, DOWNLOAD_PORT = 9000, UPLOAD_PORT = 9002;
+    public static final int CMD_PORT = 9001, DOWNLOAD_PORT = 9000, UPLOAD_PORT = 9002, UDP_PORT = 9003;
     private static AdasDevice running;
 
     /** Get command -> the set command whose payload it reads back (same layout). */
@@ -50,6 +52,9 @@ public class AdasDevice {
     public String appVersion = "1.3.5_adas";
     public final byte[] serial = {0x12, 0x34, 0x56, 0x78};
     public boolean wifiOn, loggedIn;
+    /** Live picture on (20/01 mode 2); frames sent over UDP. */
+    public volatile boolean liveView;
+    public final java.util.concurrent.atomic.AtomicInteger framesSent = new java.util.concurrent.atomic.AtomicInteger();
     public final Map<Integer, byte[]> params = new HashMap<>();
     /** Recordings by list (0 driving, 1 warning, 2 collision): name -> locked. */
     public final List<Map<String, Boolean>> videos = new ArrayList<>();
@@ -79,6 +84,7 @@ public class AdasDevice {
             running.listen(CMD_PORT, s -> running.commandLink(s));
             running.listen(DOWNLOAD_PORT, s -> running.serveDownload(s));
             running.listen(UPLOAD_PORT, s -> running.takeUpload(s));
+            running.streamPictures();
         }
         running.reset();
         return running;
@@ -86,7 +92,7 @@ public class AdasDevice {
 
     public synchronized void reset() {
         password = "123456"; name = "ADAS-0001"; wifiSsid = "ADAS-0001"; wifiPassword = "12345678";
-        appVersion = "1.3.5_adas"; wifiOn = false; loggedIn = false;
+        appVersion = "1.3.5_adas"; wifiOn = false; loggedIn = false; liveView = false; framesSent.set(0);
         params.clear(); files.clear(); received.clear(); installing.clear(); commands.clear(); silent.clear();
         canListening = -1; crackStep = -1;
         videos.clear();
@@ -143,6 +149,48 @@ public class AdasDevice {
         }, "adas-device-accept-" + port);
         t.setDaemon(true);
         t.start();
+    }
+
+    /** UDP 9003: each datagram asks for the live picture; three frames go back while it is on. */
+    private void streamPictures() throws IOException {
+        java.net.DatagramSocket udp = new java.net.DatagramSocket(null);
+        udp.setReuseAddress(true);
+        for (int tries = 0; ; tries++) {
+            try {
+                udp.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), UDP_PORT));
+                break;
+            } catch (IOException e) {
+                if (tries > 2400) throw e;
+                try { Thread.sleep(500); } catch (InterruptedException ie) { throw e; }
+            }
+        }
+        Thread t = new Thread(() -> {
+            byte[] buf = new byte[64];
+            while (!udp.isClosed()) {
+                try {
+                    java.net.DatagramPacket asked = new java.net.DatagramPacket(buf, buf.length);
+                    udp.receive(asked);
+                    for (int i = 0; liveView && i < 3; i++) {
+                        byte[] frame = picture(framesSent.get());
+                        udp.send(new java.net.DatagramPacket(frame, frame.length, asked.getSocketAddress()));
+                        framesSent.incrementAndGet();
+                    }
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "adas-device-udp");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** Frame [n] of the picture: a small JPEG whose shade moves with n. */
+    private static byte[] picture(int n) throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(32, 24, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 24; y++) for (int x = 0; x < 32; x++) img.setRGB(x, y, ((x * 8 + n * 40) & 0xff) << 16 | (y * 10) << 8);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "jpg", out);
+        return out.toByteArray();
     }
 
     private static void close(Socket s) {
@@ -328,8 +376,8 @@ public class AdasDevice {
                 loggedIn = text(pay, 0, pay.length).equals(password);
                 return reply(req, loggedIn ? 0 : 0x0101, new byte[0]);
             }
-            case 0x2000: wifiOn = false; return reply(req, 0, new byte[0]);
-            case 0x2001: wifiOn = true; // fall through: it answers with its hotspot's credentials
+            case 0x2000: wifiOn = false; if (pay.length > 2 && pay[2] == 2) liveView = false; return reply(req, 0, new byte[0]);
+            case 0x2001: wifiOn = true; if (pay.length > 2 && pay[2] == 2) liveView = true; // fall through: it answers with its hotspot's credentials
             case 0x2002: return reply(req, 0, cat(ascii(wifiPassword, 8), wifiSsid.getBytes(StandardCharsets.UTF_8)));
             case 0x2003: case 0x2004: case 0x2006: return reply(req, wifiOn ? 0 : 1, new byte[0]);
             case 0x2005: return reply(req, 0, "127.0.0.1".getBytes(StandardCharsets.UTF_8));

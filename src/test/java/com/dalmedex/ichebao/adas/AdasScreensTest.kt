@@ -6,6 +6,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalmedex.ichebao.R
 import com.dalmedex.ichebao.view.AdasRealViewActivity
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,11 +15,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.dalmedex.ichebao.web.WebPage
+import com.dalmedex.ichebao.web.webView
 
 /** The ADAS screens from MainActivity against the stand-in camera. */
 @RunWith(RobolectricTestRunner::class)
 class AdasScreensTest {
+    companion object {
+        /** The app server first, before the app builds its HTTP client on the default address. */
+        @JvmStatic @org.junit.BeforeClass fun appServer() { com.dalmedex.ichebao.TestServer.server }
+    }
+
     private var ui: AdasUi? = null
 
     private fun AdasUi() = com.dalmedex.ichebao.adas.AdasUi().also { ui = it }
@@ -43,7 +52,13 @@ class AdasScreensTest {
         Adas.device.push(0x40, byteArrayOf(5)) // forward collision: code 14
         ui.until("warning image") { shadowOf(ui.view<ImageView>(R.id.event).drawable).createdFromResId == R.mipmap.adas_event_2 }
         ui.click(R.id.button)
-        assertEquals(AdasRealViewActivity::class.java.name, shadowOf(ui.activity).nextStartedActivity.component!!.className)
+        val liveIntent = shadowOf(ui.activity).nextStartedActivity
+        assertEquals(AdasRealViewActivity::class.java.name, liveIntent.component!!.className)
+        // The live view: the device opens its picture and the native UDP client hands its frames over.
+        val live = org.robolectric.Robolectric.buildActivity(AdasRealViewActivity::class.java, liveIntent).setup()
+        ui.until("frame shown") { live.get().frameCount > 0 && Adas.device.liveView }
+        live.pause().stop().destroy()
+        ui.until("live picture off") { !Adas.device.liveView }
         ui.click(R.id.button2)
         ui.until("disconnected") { !ui.service.isConnectedDevice() && !Adas.ble.connected }
     }
@@ -127,6 +142,94 @@ class AdasScreensTest {
         ui.connect()
         ui.go(R.id.ADASOBDCrackFragment)
         ui.click(R.id.obd_clear)
+        ui.until("cleared") { ShadowToast.getTextOfLatestToast() == "清除成功" }
+        assertTrue("6305" in Adas.device.commands)
+    }
+
+    /** From check-update: download with progress, MD5 match, update mode, the phone on the device Wi-Fi, upload. */
+    @Test
+    fun updateDownloadsChecksAndUploadsTheFile() {
+        val file = ByteArray(30000) { (it * 31).toByte() }
+        UpdateServer.start().apply { files["app.bin"] = file; releases[10] = arrayOf(200, "http://127.0.0.1:8080/files/", "app.bin") }
+        val ui = AdasUi()
+        ui.connect()
+        ui.go(R.id.ADASCheckUpdateFragment)
+        ui.until("offer") { ui.text(R.id.software_update) == "更新" }
+        ui.click(R.id.software_update)
+        val shown = mutableListOf<Int>()
+        androidx.lifecycle.ViewModelProviders.of(ui.fragment).get(com.dalmedex.ichebao.viewmodel.ADASUpdateVersionViewModel::class.java)
+                .progress.observeForever { shown += it }
+        ui.until("update mode") { ui.text(R.id.hint).startsWith("设备Wi-Fi名称 ADAS-0001") }
+        assertEquals(listOf(0, 100), listOf(shown.first(), shown.last())) // download progress, then the MD5 matched
+        shown.clear()
+        ui.joinWifi("ADAS-0001")
+        ui.until("uploaded", 20000) { ui.text(R.id.action) == "返回首页" }
+        assertArrayEquals(file, Adas.device.received["apk"])
+        assertEquals(100, shown.last()) // upload progress
+    }
+
+    /** A file whose MD5 is not the server's is refused; a dropped link brings the reconnect dialog. */
+    @Test
+    fun updateRefusesAFileWithAnotherMd5AndAsksToReconnect() {
+        UpdateServer.start().apply { files["app.bin"] = ByteArray(3000); releases[10] = arrayOf(200, "http://127.0.0.1:8080/files/", "app.bin", "0".repeat(32)) }
+        val ui = AdasUi()
+        ui.connect()
+        ui.go(R.id.ADASCheckUpdateFragment)
+        ui.until("offer") { ui.text(R.id.software_update) == "更新" }
+        ui.click(R.id.software_update)
+        ui.until("refused") { ui.text(R.id.hint) == "升级文件校验失败" && ui.text(R.id.action) == "重新下载" }
+        assertFalse(Adas.device.wifiOn)
+        Adas.ble.disconnect(adas.stub.AdasBle.ADDRESS)
+        ui.until("reconnect dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("设备已经断开", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Device Wi-Fi, a download with its row's progress, the downloaded list, playing and deleting. */
+    @Test
+    fun videosDownloadOverTheDeviceWifiPlayAndDelete() {
+        val ui = AdasUi()
+        ui.connect()
+        ui.go(R.id.ADASVideoFragment)
+        ui.until("driving videos") { ui.lists().first().adapter!!.itemCount == 3 }
+        ui.click(R.id.action)
+        ui.until("wifi page") { ui.dest() == "ADASConnectWifiFragment" }
+        ui.joinWifi("ADAS-0001")
+        ui.until("wifi joined") { ui.dest() == "ADASVideoFragment" && ui.text(R.id.hint) == "设备Wi-Fi已连接" }
+        val list = ui.lists().first()
+        ui.until("list again") { list.adapter!!.itemCount == 3 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.download).performClick()
+        var rowProgress = false
+        ui.until("downloaded", 15000) {
+            list.layout(0, 0, 1000, 2000)
+            val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+            rowProgress = rowProgress || row.findViewById<android.view.View>(R.id.progressBar).visibility == android.view.View.VISIBLE
+            row.findViewById<android.widget.TextView>(R.id.download).text == "已下载"
+        }
+        assertTrue(rowProgress)
+        val local = ui.lists()[3]
+        ui.until("downloaded list") { local.adapter!!.itemCount == 1 }
+        ui.clickRow(0, local)
+        val play = shadowOf(ui.activity).nextStartedActivity
+        val player = org.robolectric.Robolectric.buildActivity(com.dalmedex.ichebao.view.VideoActivity::class.java, play).setup().get()
+        val path = shadowOf(player.findViewById<android.widget.VideoView>(R.id.video_view)).videoPath
+        assertArrayEquals(Adas.device.files[Adas.device.videos[0].keys.first()], java.io.File(path).readBytes())
+        local.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.delete).performClick()
+        ui.until("deleted") { local.adapter!!.itemCount == 0 }
+        assertFalse(java.io.File(path).exists())
+    }
+
+    /** The green-go page's clearerror handler clears the connected device's OBD error codes. */
+    @Test
+    fun greenGoPageClearsTheErrorCodes() {
+        com.dalmedex.ichebao.TestServer.login("13800000701")
+        val ui = AdasUi()
+        ui.connect()
+        ui.activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_nav_view).selectedItemId = R.id.greenGoFragment
+        ui.idle()
+        val webView = ui.activity.webView
+        WebPage.load(webView)
+        WebPage.callHandler(webView, "clearerror", "{}")
         ui.until("cleared") { ShadowToast.getTextOfLatestToast() == "清除成功" }
         assertTrue("6305" in Adas.device.commands)
     }

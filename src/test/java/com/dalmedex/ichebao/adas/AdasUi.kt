@@ -102,6 +102,17 @@ class AdasUi {
     fun lists(): List<RecyclerView> = fragment.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .map { it.requireView() as RecyclerView }
 
+    /** The phone joins the Wi-Fi named [ssid], as the system tells the app. */
+    fun joinWifi(ssid: String) {
+        val wifi = Adas.app.getSystemService(Context.WIFI_SERVICE) as android.net.wifi.WifiManager
+        shadowOf(wifi).setConnectionInfo(org.robolectric.shadows.ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(ssid) })
+        val info = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED)
+        Adas.app.sendBroadcast(android.content.Intent(android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(android.net.wifi.WifiManager.EXTRA_NETWORK_INFO, info))
+        idle()
+    }
+
     /** Scans, logs in on the device screen and waits for the vehicle status screen. */
     fun connect() {
         go(R.id.ADASConnectFragment)
