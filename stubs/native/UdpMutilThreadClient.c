@@ -55,6 +55,7 @@ static void stop_receiving(void) {
 
 JNIEXPORT void JNICALL Java_com_socket_support_UdpClientMutilThread_init(JNIEnv *env, jobject self, jstring host) {
     pthread_mutex_lock(&lock);
+    stop_receiving(); /* a new init while playing starts over with this object */
     (*env)->GetJavaVM(env, &vm);
     if (client) (*env)->DeleteGlobalRef(env, client);
     client = (*env)->NewGlobalRef(env, self);

@@ -41,6 +41,8 @@ public class AdasBle implements IBle {
     public final AdasDevice device;
     public final Vispect_SDK_BleService service;
     public boolean adapterOn = true, inRange = true, connected;
+    /** Connect attempts still to fail as out of reach (the device was seen, then moved away). */
+    public volatile int outOfReach;
     /** Frames written by the SDK, kept whole. */
     public final ArrayList<byte[]> written = new ArrayList<>();
     private final AdasDevice.Assembler input = new AdasDevice.Assembler();
@@ -106,6 +108,7 @@ public class AdasBle implements IBle {
 
     /** Connecting: the link comes up, the services are found and subscribed, then the SDK logs in. */
     @Override public boolean requestConnect(String address) {
+        if (outOfReach > 0) { outOfReach--; return false; }
         if (!adapterOn || !inRange || !ADDRESS.equals(address)) return false;
         air.execute(() -> {
             connected = true;

@@ -77,11 +77,10 @@ class AdasScreensTest {
     @Test
     fun loginIsRetriedAfterAFailedConnect() {
         val ui = AdasUi()
-        Adas.ble.inRange = false
         ui.go(R.id.ADASConnectFragment)
-        Adas.ble.inRange = true // found by the scan, then out of reach for the first connect
-        ui.startLogin { Adas.ble.inRange = false; Thread { Thread.sleep(50); Adas.ble.inRange = true }.start() }
+        ui.startLogin { Adas.ble.outOfReach = 2 } // found by the scan, then out of reach for two connects
         ui.until("vehicle status") { ui.nav.currentDestination?.id == R.id.ADASVehicleStatusFragment }
+        assertEquals(0, Adas.ble.outOfReach)
     }
 
     @Test
