@@ -10,6 +10,8 @@
  * trailing byte out and takes firmware over BLE packet by packet. It also reports what its camera
  * recognises (seen), the vehicle's status bits and CAN bus (vehicleStatus, bus) and runs the
  * auto-crack filter over that bus.
+ * While its live picture is on (20/01 with mode 2), a datagram to its UDP port 9003 asks it for
+ * the picture: it sends a few JPEG frames back to the sender, one datagram each.
  */
 package adas.stub;
 
@@ -33,7 +35,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AdasDevice {
-    public static final int CMD_PORT = 9001, DOWNLOAD_PORT = 9000, UPLOAD_PORT = 9002;
+    public static final int CMD_PORT = 9001, DOWNLOAD_PORT = 9000, UPLOAD_PORT = 9002, UDP_PORT = 9003;
     private static AdasDevice running;
 
     /** Get command -> the set command whose payload it reads back (same layout). */
@@ -65,6 +67,9 @@ public class AdasDevice {
     /** Firmware the S model took over BLE, and whether its end came. */
     public final ByteArrayOutputStream firmware = new ByteArrayOutputStream();
     public volatile boolean firmwareDone;
+    /** Live picture on (20/01 mode 2); frames sent over UDP. */
+    public volatile boolean liveView;
+    public final java.util.concurrent.atomic.AtomicInteger framesSent = new java.util.concurrent.atomic.AtomicInteger();
     public final Map<Integer, byte[]> params = new HashMap<>();
     /** Recordings by list (0 driving, 1 warning, 2 collision): name -> locked. */
     public final List<Map<String, Boolean>> videos = new ArrayList<>();
@@ -94,6 +99,7 @@ public class AdasDevice {
             running.listen(CMD_PORT, s -> running.commandLink(s));
             running.listen(DOWNLOAD_PORT, s -> running.serveDownload(s));
             running.listen(UPLOAD_PORT, s -> running.takeUpload(s));
+            running.streamPictures();
         }
         running.reset();
         return running;
@@ -103,6 +109,7 @@ public class AdasDevice {
         password = "123456"; name = "ADAS-0001"; wifiSsid = "ADAS-0001"; wifiPassword = "12345678";
         appVersion = "1.3.5_adas"; wifiOn = false; loggedIn = false; sModel = false;
         seen.clear(); vehicleStatus = 0; bus.clear(); candidates.clear(); firmware.reset(); firmwareDone = false;
+        liveView = false; framesSent.set(0);
         params.clear(); files.clear(); received.clear(); installing.clear(); commands.clear(); silent.clear();
         canListening = -1; crackStep = -1;
         videos.clear();
@@ -138,7 +145,7 @@ public class AdasDevice {
                 server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
                 break;
             } catch (IOException e) {
-                if (tries > 120) throw e;
+                if (tries > 2400) throw e; // up to 20 minutes: a whole test class of another run holds it
                 try { Thread.sleep(500); } catch (InterruptedException ie) { throw e; }
             }
         }
@@ -159,6 +166,48 @@ public class AdasDevice {
         }, "adas-device-accept-" + port);
         t.setDaemon(true);
         t.start();
+    }
+
+    /** UDP 9003: each datagram asks for the live picture; three frames go back while it is on. */
+    private void streamPictures() throws IOException {
+        java.net.DatagramSocket udp = new java.net.DatagramSocket(null);
+        udp.setReuseAddress(true);
+        for (int tries = 0; ; tries++) {
+            try {
+                udp.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), UDP_PORT));
+                break;
+            } catch (IOException e) {
+                if (tries > 2400) throw e;
+                try { Thread.sleep(500); } catch (InterruptedException ie) { throw e; }
+            }
+        }
+        Thread t = new Thread(() -> {
+            byte[] buf = new byte[64];
+            while (!udp.isClosed()) {
+                try {
+                    java.net.DatagramPacket asked = new java.net.DatagramPacket(buf, buf.length);
+                    udp.receive(asked);
+                    for (int i = 0; liveView && i < 3; i++) {
+                        byte[] frame = picture(framesSent.get());
+                        udp.send(new java.net.DatagramPacket(frame, frame.length, asked.getSocketAddress()));
+                        framesSent.incrementAndGet();
+                    }
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "adas-device-udp");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** Frame [n] of the picture: a small JPEG whose shade moves with n. */
+    private static byte[] picture(int n) throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(32, 24, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 24; y++) for (int x = 0; x < 32; x++) img.setRGB(x, y, ((x * 8 + n * 40) & 0xff) << 16 | (y * 10) << 8);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "jpg", out);
+        return out.toByteArray();
     }
 
     private static void close(Socket s) {
@@ -371,8 +420,8 @@ public class AdasDevice {
                 loggedIn = text(pay, 0, pay.length).equals(password);
                 return reply(req, loggedIn ? 0 : 0x0101, new byte[0]);
             }
-            case 0x2000: wifiOn = false; return reply(req, 0, new byte[0]);
-            case 0x2001: wifiOn = true; // fall through: it answers with its hotspot's credentials
+            case 0x2000: wifiOn = false; if (pay.length > 2 && pay[2] == 2) liveView = false; return reply(req, 0, new byte[0]);
+            case 0x2001: wifiOn = true; if (pay.length > 2 && pay[2] == 2) liveView = true; // fall through: it answers with its hotspot's credentials
             case 0x2002: return reply(req, 0, cat(ascii(wifiPassword, 8), wifiSsid.getBytes(StandardCharsets.UTF_8)));
             case 0x2003: case 0x2004: case 0x2006: return reply(req, wifiOn ? 0 : 1, new byte[0]);
             case 0x2005: return reply(req, 0, "127.0.0.1".getBytes(StandardCharsets.UTF_8));

@@ -188,6 +188,8 @@ fun String.toActionViewIntent(): Intent {
  * @receiver Context来获取system_service。
  * @return 当前的位置服务是否可用
  */
+@JvmName("isLocationEnabled") fun isLocationEnable(context: Context) = context.isLocationEnable()
+
 fun Context.isLocationEnable(): Boolean {
     // 判断当前手机位置服务是否开启
     val locationManager: LocationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager

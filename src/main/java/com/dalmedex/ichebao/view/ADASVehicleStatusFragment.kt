@@ -32,7 +32,7 @@ class ADASVehicleStatusFragment : BaseFragment() {
     /**
      * This screen uses the black action bar.
      */
-    override fun getActionbarTheme() = ActionbarTheme.Black
+    override val actionbarTheme get() = ActionbarTheme.Black
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
