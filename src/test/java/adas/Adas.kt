@@ -3,7 +3,6 @@ package adas
 import adas.stub.AdasBle
 import adas.stub.AdasDevice
 import android.os.Looper
-import app.AppPaths
 import app.Vispect_SDK_AppContext
 import com.example.vispect_blesdk.DrivingVideoHelper
 import com.example.vispect_blesdk.LoginDeviceHelper
@@ -75,9 +74,8 @@ object Adas {
         return ble
     }
 
-    /** Connects and logs in over BLE with [password]; the login helper's listener is told. */
-    fun login(password: String = "123456"): LoginDeviceHelper {
-        AppPaths.setPassword(password)
+    /** Connects and logs in over BLE with the password the SDK has stored; the login helper's listener is told. */
+    fun login(): LoginDeviceHelper {
         val helper = LoginDeviceHelper(app)
         helper.LoginDevice(bean.BLEDevice().apply { bluetoothDevice = ble.bluetoothDevice() }, Rec.cb<BleLoginListener>())
         return helper

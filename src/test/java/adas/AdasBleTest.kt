@@ -57,7 +57,8 @@ class AdasBleTest {
     @Test
     fun wrongPasswordIsRefused() {
         Adas.ble()
-        Adas.login("654321")
+        Adas.device.password = "654321" // set on the camera by another phone
+        Adas.login()
         await("onPassworderro()")
         assertEquals(false, Adas.device.loggedIn)
     }

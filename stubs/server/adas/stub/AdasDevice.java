@@ -50,7 +50,8 @@ public class AdasDevice {
     };
 
     // ---- state
-    public String password = "123456";
+    /** The login password: none ("") as it leaves the factory, so a fresh SDK's empty one logs in; 30/00 sets one. */
+    public String password = "";
     public String name = "ADAS-0001", wifiSsid = "ADAS-0001", wifiPassword = "12345678";
     public String appVersion = "1.3.5_adas";
     public final byte[] serial = {0x12, 0x34, 0x56, 0x78};
@@ -106,7 +107,7 @@ public class AdasDevice {
     }
 
     public synchronized void reset() {
-        password = "123456"; name = "ADAS-0001"; wifiSsid = "ADAS-0001"; wifiPassword = "12345678";
+        password = ""; name = "ADAS-0001"; wifiSsid = "ADAS-0001"; wifiPassword = "12345678";
         appVersion = "1.3.5_adas"; wifiOn = false; loggedIn = false; sModel = false;
         seen.clear(); vehicleStatus = 0; bus.clear(); candidates.clear(); firmware.reset(); firmwareDone = false;
         liveView = false; framesSent.set(0);
@@ -593,7 +594,8 @@ public class AdasDevice {
         if (got.isEmpty()) return;
         byte[] req = got.get(0);
         commands.add(String.format("%02x%02x", req[4], req[5]));
-        String n = text(req, 6, req[5] == 4 || req[5] == 5 ? 14 : 28);
+        String n = req[5] == 2 ? text(req, 6, 58).replaceAll(".$", "") // collision: the name as listed (padded or not), then the type digit
+                : text(req, 6, req[5] == 4 || req[5] == 5 ? 14 : 28);
         byte[] data;
         synchronized (this) { data = files.get(n); }
         OutputStream out = s.getOutputStream();

@@ -58,10 +58,13 @@ public class DeviceHelper {
 
     /**
      * True when the server's version code is above the current version, read as the digits of
-     * its part before the first "_" (e.g. "1.2.3_x" is 123).
+     * the part that carries it in the form the device reports: the part before the first "_" for
+     * the device software (e.g. "1.2.3_x" is 123), the part after the last "_" for the OBD (type 9,
+     * "OBD_2.1.0" is 210) and the connection board (type 13, "NETAPP_3.0" is 30).
      */
     public boolean checkoutNeedUpdateCWS(int type, String currentVersion, int serverVersionCode) {
-        String digits = currentVersion.split("_")[0].replaceAll("[^0-9]", "");
+        String[] parts = currentVersion.split("_");
+        String digits = parts[type == 9 || type == 13 ? parts.length - 1 : 0].replaceAll("[^0-9]", "");
         long current = digits.isEmpty() ? 0 : Long.parseLong(digits);
         return serverVersionCode > current;
     }

@@ -372,7 +372,8 @@ class DeviceService(private val context: Context) {
             synchronized(videoLists) {
                 val old = if (pageNo == 0) emptyList() else videoLists.getValue(type).value!!
                 val local = localFiles(type).map { it.nameWithoutExtension }.toSet()
-                videoLists.getValue(type).onNext(old + list.map { deviceVideo(it.name, it.name in local) })
+                // Names come in the padding of their fixed-width field (collision names: 28 bytes).
+                videoLists.getValue(type).onNext(old + list.map { it.name.trimEnd('\u0000') }.map { deviceVideo(it, it in local) })
             }
             emitter.success(true)
         }
@@ -426,7 +427,7 @@ class DeviceService(private val context: Context) {
         when (type) {
             VideoType.All -> videoHelper.downloadAVideo(name, callback)
             VideoType.Alarm -> videoHelper.downADASWarringVideoFile(0, name, callback)
-            VideoType.Collision -> videoHelper.downCollisionMultiMediaFile(1, name, callback)
+            VideoType.Collision -> videoHelper.downCollisionMultiMediaFile(0, name, callback) // 0: the .mp4
         }
     }
 

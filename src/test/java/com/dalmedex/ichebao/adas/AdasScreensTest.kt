@@ -46,7 +46,7 @@ class AdasScreensTest {
     }
 
     @Test
-    fun vehicleStatusShowsWarningsOpensLiveViewAndDisconnects() {
+    fun vehicleStatusShowsWarningsOpensLiveViewDisconnectsAndConnectsAgain() {
         val ui = AdasUi()
         ui.connect()
         Adas.device.push(0x40, byteArrayOf(5)) // forward collision: code 14
@@ -61,12 +61,16 @@ class AdasScreensTest {
         ui.until("live picture off") { !Adas.device.liveView }
         ui.click(R.id.button2)
         ui.until("disconnected") { !ui.service.isConnectedDevice() && !Adas.ble.connected }
+        // Back on the device list, which scans again: the SDK forgot its stored password on the disconnect, the camera has none.
+        ui.until("device listed") { ui.dest() == "ADASConnectDeviceFragment" && ui.view<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 1 }
+        ui.clickRow(0)
+        ui.until("vehicle status again") { ui.dest() == "ADASVehicleStatusFragment" && Adas.device.loggedIn }
     }
 
     @Test
     fun wrongPasswordIsReportedWithoutRetry() {
         val ui = AdasUi()
-        Adas.device.password = "654321"
+        Adas.device.password = "654321" // set on the camera by another phone
         ui.go(R.id.ADASConnectFragment)
         ui.startLogin()
         ui.until("refused") { ShadowToast.getTextOfLatestToast() == "连接设备失败" }
@@ -113,16 +117,18 @@ class AdasScreensTest {
         assertFalse("2701" in Adas.device.commands || "2702" in Adas.device.commands)
     }
 
+    /** Each release against the device's version in its own form: 1.3.5_ADAS is 135, OBD_2.1.0 210, NETAPP_3.0 30. */
     @Test
     fun checkUpdateShowsVersionsAndTheServersOffer() {
-        UpdateServer.start().releases[10] = arrayOf(200, "http://127.0.0.1:9/", "app.bin")
+        UpdateServer.start().releases.putAll(mapOf(10 to arrayOf(200, "http://127.0.0.1:9/", "app.bin"),
+                9 to arrayOf(150, "http://127.0.0.1:9/", "obd.bin"), 13 to arrayOf(31, "http://127.0.0.1:9/", "net.bin")))
         val ui = AdasUi()
         ui.connect()
         ui.go(R.id.ADASCheckUpdateFragment)
-        ui.until("offer") { ui.text(R.id.software_update) == "更新" }
+        ui.until("offers") { ui.text(R.id.software_update) == "更新" && ui.text(R.id.connection_board_update) == "更新" }
         assertEquals("1.3.5_ADAS", ui.text(R.id.software_version))
         assertEquals("NETAPP_3.0", ui.text(R.id.connection_board_version))
-        ui.until("no offer") { ui.text(R.id.connection_board_update) == "已是最新版本" }
+        ui.until("no OBD offer") { ui.text(R.id.obd_update) == "已是最新版本" }
     }
 
     @Test
@@ -183,7 +189,7 @@ class AdasScreensTest {
         assertEquals("设备已经断开", ShadowToast.getTextOfLatestToast())
     }
 
-    /** Device Wi-Fi, a download with its row's progress, the downloaded list, playing and deleting. */
+    /** Device Wi-Fi, a download with its row's progress, the downloaded list, playing and deleting: driving and collision videos. */
     @Test
     fun videosDownloadOverTheDeviceWifiPlayAndDelete() {
         val ui = AdasUi()
@@ -194,28 +200,30 @@ class AdasScreensTest {
         ui.until("wifi page") { ui.dest() == "ADASConnectWifiFragment" }
         ui.joinWifi("ADAS-0001")
         ui.until("wifi joined") { ui.dest() == "ADASVideoFragment" && ui.text(R.id.hint) == "设备Wi-Fi已连接" }
-        val list = ui.lists().first()
-        ui.until("list again") { list.adapter!!.itemCount == 3 }
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.download).performClick()
-        var rowProgress = false
-        ui.until("downloaded", 15000) {
-            list.layout(0, 0, 1000, 2000)
-            val row = list.findViewHolderForAdapterPosition(0)!!.itemView
-            rowProgress = rowProgress || row.findViewById<android.view.View>(R.id.progressBar).visibility == android.view.View.VISIBLE
-            row.findViewById<android.widget.TextView>(R.id.download).text == "已下载"
+        for ((page, deviceList) in listOf(0 to 0, 1 to 2)) { // pages: driving, collision; the device's lists: 0 driving, 2 collision
+            val list = ui.lists()[page]
+            ui.until("list again") { list.adapter!!.itemCount == 3 }
+            list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+            list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.download).performClick()
+            var rowProgress = false
+            ui.until("downloaded", 15000) {
+                list.layout(0, 0, 1000, 2000)
+                val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+                rowProgress = rowProgress || row.findViewById<android.view.View>(R.id.progressBar).visibility == android.view.View.VISIBLE
+                row.findViewById<android.widget.TextView>(R.id.download).text == "已下载"
+            }
+            assertTrue(rowProgress)
+            val local = ui.lists()[3 + page]
+            ui.until("downloaded list") { local.adapter!!.itemCount == 1 }
+            ui.clickRow(0, local)
+            val play = shadowOf(ui.activity).nextStartedActivity
+            val player = org.robolectric.Robolectric.buildActivity(com.dalmedex.ichebao.view.VideoActivity::class.java, play).setup().get()
+            val path = shadowOf(player.findViewById<android.widget.VideoView>(R.id.video_view)).videoPath
+            assertArrayEquals(Adas.device.files[Adas.device.videos[deviceList].keys.first()], java.io.File(path).readBytes())
+            local.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.delete).performClick()
+            ui.until("deleted") { local.adapter!!.itemCount == 0 }
+            assertFalse(java.io.File(path).exists())
         }
-        assertTrue(rowProgress)
-        val local = ui.lists()[3]
-        ui.until("downloaded list") { local.adapter!!.itemCount == 1 }
-        ui.clickRow(0, local)
-        val play = shadowOf(ui.activity).nextStartedActivity
-        val player = org.robolectric.Robolectric.buildActivity(com.dalmedex.ichebao.view.VideoActivity::class.java, play).setup().get()
-        val path = shadowOf(player.findViewById<android.widget.VideoView>(R.id.video_view)).videoPath
-        assertArrayEquals(Adas.device.files[Adas.device.videos[0].keys.first()], java.io.File(path).readBytes())
-        local.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.delete).performClick()
-        ui.until("deleted") { local.adapter!!.itemCount == 0 }
-        assertFalse(java.io.File(path).exists())
     }
 
     /** The green-go page's clearerror handler clears the connected device's OBD error codes. */

@@ -1,7 +1,6 @@
 package com.dalmedex.ichebao.adas
 
 import adas.Adas
-import app.AppPaths
 import android.Manifest
 import android.content.Context
 import android.location.LocationManager
@@ -39,7 +38,6 @@ class AdasUi {
         com.example.vispect_blesdk.ScanBleDeviceHelper::class.java.getDeclaredField("scaning").apply { isAccessible = true }.set(null, false)
         Adas.ble()
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        AppPaths.setPassword(Adas.device.password) // the password the SDK has stored for the camera
         controller.setup()
         nav = activity.findNavController(R.id.my_nav_host_fragment)
         idle()
