@@ -4,8 +4,8 @@
  * GPS tracks, insurance, Yika service validity, Alipay order requests) and the web pages named by the
  * login result's urls (UrlEntity). Listens on 127.0.0.1 only. Keeps users and what they send in
  * memory; reference data (cities, versions, models, devices, trips, insurance orders, paid Yika cards)
- * comes from app-server-data.json beside this folder. Nothing is paid for here: Alipay requests are
- * refused, and a Yika card activates only when the data file lists it as paid.
+ * comes from app-server-data.json beside this folder. Nothing is paid for here: an Alipay request makes
+ * an order that stays unpaid, and a Yika card activates only when the data file lists it as paid.
  */
 package com.dalmedex.ichebao.stub;
 
@@ -25,6 +25,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -94,6 +95,8 @@ public class AppServer {
     private final Map<String, User> usersByToken = new HashMap<>();
     private final Map<String, JsonObject> yika = new HashMap<>();
     private final Map<String, JsonObject> bindings = new HashMap<>();
+    /** Alipay orders made by pay/ requests, by order id; none is ever paid. */
+    private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private int nextUserId = 1;
     private int nextVehicleId = 1;
     private HttpServer server;
@@ -143,6 +146,12 @@ public class AppServer {
     public synchronized String getIssuedCode(String mobile) {
         IssuedCode c = codes.get(mobile);
         return c == null ? null : c.code;
+    }
+
+    /** The Alipay order kept under this id (as an operator looks it up), or null. */
+    public synchronized JsonObject getOrder(String orderId) {
+        JsonObject o = orders.get(orderId);
+        return o == null ? null : o.deepCopy();
     }
 
     /** Publishes a release of an app (appId 1: the phone app, 6: HUD firmware), as an operator does. */
@@ -811,13 +820,26 @@ public class AppServer {
         return ok(y.deepCopy());
     }
 
-    /** Alipay order requests (any pay/ path): there is no payment here, so every order is refused. */
+    /**
+     * Alipay order requests (any pay/ path): makes an order of what the page sent (its form fields)
+     * and keeps it, unpaid; the answer carries the order id and the order string the app hands to
+     * the payment SDK. Nothing is paid here.
+     */
     private JsonObject aliPay(Request r) {
-        JsonObject o = new JsonObject();
-        o.addProperty("errorCode", 0);
-        o.addProperty("errMsg", "支付服务不可用");
-        o.addProperty("params", "");
-        o.addProperty("orderId", "");
+        User u = user(r);
+        String orderId = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", orders.size() + 1);
+        StringBuilder orderString = new StringBuilder("out_trade_no=" + orderId);
+        new TreeMap<>(r.params).forEach((k, v) -> orderString.append('&').append(k).append('=').append(URLEncoder.encode(v, StandardCharsets.UTF_8)));
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", orderId);
+        order.addProperty("user_id", u.id);
+        order.addProperty("orderString", orderString.toString());
+        order.addProperty("paid", false);
+        order.addProperty("create_time", now());
+        orders.put(orderId, order);
+        JsonObject o = ok();
+        o.addProperty("params", orderString.toString());
+        o.addProperty("orderId", orderId);
         o.addProperty("isZeroPay", false);
         return o;
     }

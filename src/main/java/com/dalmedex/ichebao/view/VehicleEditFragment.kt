@@ -122,18 +122,18 @@ class VehicleEditFragment : BaseViewModelFragment(), OnItemClickListener<String>
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        mainViewModel.deviceIdScanResult.observe(this, Observer {
+        mainViewModel.deviceIdScanResult.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<TextView>(R.id.tv_device_number).text = it
         })
 
-        mainViewModel.selectedVehicleModelResult.observe(this, Observer<VehicleModel> {
+        mainViewModel.selectedVehicleModelResult.observe(viewLifecycleOwner, Observer<VehicleModel> {
             requireView().findViewById<TextView>(R.id.tv_model).text = it.displayName
             modelId = it.modelId
         })
 
         vehicleEditViewModel = ViewModelProviders.of(this).get(VehicleEditViewModel::class.java)
 
-        vehicleEditViewModel.pageState.observe(this, Observer<PageState> {
+        vehicleEditViewModel.pageState.observe(viewLifecycleOwner, Observer<PageState> {
             // Any state other than Idle locks every input and the save button, so a second update
             // cannot start while one is running.
             val enable = it == PageState.Idle
@@ -149,7 +149,7 @@ class VehicleEditFragment : BaseViewModelFragment(), OnItemClickListener<String>
             requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = if (enable) View.GONE else View.VISIBLE
         })
 
-        vehicleEditViewModel.updateResult().observe(this, Observer<Boolean> {
+        vehicleEditViewModel.updateResult().observe(viewLifecycleOwner, Observer<Boolean> {
             log("更新结果 $it")
             // Only a successful update leaves the screen. A false result keeps the inputs for
             // another attempt.

@@ -184,6 +184,11 @@ class VehiclesTest {
         val id = addVehicle("粤B20001")
         openProfile(id)
         click(R.id.edit)
+        click(R.id.tv_model) // a trip to the model picker and back
+        clickRow("大众")
+        clickRow("朗逸")
+        clickRow("1.4T 自动豪华版 2020款")
+        assertEquals(R.id.vehicleEditFragment, nav.currentDestination?.id)
         pickProvince("京")
         type(R.id.et_plate, "A88888")
         type(R.id.et_engine_number, "EN9")
@@ -192,6 +197,10 @@ class VehiclesTest {
         val saved = ModelFactory.getHttpService().getVehicle(id).blockingFirst().userVehicle
         assertEquals("京A88888", saved.plateNum)
         assertEquals("EN9", saved.engineNum)
+        assertEquals("1003", saved.modelId)
+        // The profile keeps the vehicle it loaded (its view model loads once); opened again it shows the new model.
+        openProfile(id)
+        assertEquals("1.4T 自动豪华版", text(R.id.tv_model))
     }
 
     @Test

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /** The handlers every web card (WebCardView) serves its page. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,13 +62,19 @@ class WebBridgeTest {
         assertNull(WebPage.answer(webView))
     }
 
+    /** The server makes the order; the payment SDK (stand-in) leaves it unpaid. */
     @Test
-    fun alipayOrderIsRefusedUnpaid() {
+    fun alipayGetsTheServersOrderAndStaysUnpaid() {
         TestServer.login("13800000405")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
         val webView = launch().webView
         WebPage.callHandler(webView, "alipay", "{\"action\":\"pay/alipay/order\",\"paras\":\"goods=1&amount=100\"}")
-        waitFor("refusal") { ShadowToast.getTextOfLatestToast() == "支付服务不可用" }
-        assertNull(WebPage.answer(webView))
+        waitFor("answer") { WebPage.answer(webView) != null }
+        val answer = JSONObject(WebPage.answer(webView)!!)
+        assertEquals(false, answer.getBoolean("payResult"))
+        val order = TestServer.server.getOrder(answer.getString("orderId"))!!
+        assertEquals("out_trade_no=${answer.getString("orderId")}&amount=100&goods=1", order.get("orderString").asString)
+        assertEquals(false, order.get("paid").asBoolean)
     }
 
     @Test
