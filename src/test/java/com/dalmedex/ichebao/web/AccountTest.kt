@@ -90,7 +90,8 @@ class AccountTest {
         val mobile = "13800000103"
         activity.type(R.id.et_account, mobile)
         activity.tap(R.id.tv_get_code)
-        waitFor("code") { TestServer.server.getIssuedCode(mobile) != null }
+        // the app's answer to the code request, so that it comes before the refusals and not among them
+        waitFor("code") { ShadowToast.getTextOfLatestToast() == "验证码发送成功" }
         for (code in listOf("", if (TestServer.server.getIssuedCode(mobile) == "000000") "111111" else "000000")) {
             ShadowToast.reset()
             activity.type(R.id.et_code, code)
