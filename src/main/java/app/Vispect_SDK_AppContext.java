@@ -122,7 +122,7 @@ private boolean autoReconnect = false;
 /**
  * SendTask handles only 0 and 1 and drops data for any other value.
  */
-static int mode = 0; // 0 ble|  1  wifi
+static volatile int mode = 0; // 0 ble|  1  wifi
 private boolean enabled = true;
 
 public void setAutoReconnect(boolean autoReconnect) {
@@ -185,10 +185,16 @@ public void init(Context context) {
 
 
     Executors.newSingleThreadExecutor();
-    threadPool = Executors.newCachedThreadPool(); // 创建缓存线程池
+    if (threadPool == null) {
+        threadPool = Executors.newCachedThreadPool(); // 创建缓存线程池
+    }
     Executors.newSingleThreadExecutor();
     // sendExecutor has a single thread, so SendTask jobs run one at a time in submission order and
-    // the chunks of two messages never interleave.
+    // the chunks of two messages never interleave. A repeated init stops the previous executor,
+    // so its queued chunks are dropped instead of interleaving with the new ones.
+    if (sendExecutor != null) {
+        sendExecutor.shutdownNow();
+    }
     sendExecutor = Executors.newSingleThreadExecutor(); // 创建单线程的线程池
 }
 
