@@ -20,8 +20,8 @@ public class Command {
     }
 
     /**
-     * Content is every byte between the first 4 and the last 2, so the decoded input must be at
-     * least 6 bytes. A 10-byte frame gives 4 content bytes.
+     * Content is every byte between the first 4 and the last 3, so the decoded input must be at
+     * least 7 bytes. A 10-byte frame gives 3 content bytes.
      */
     public Command(String command){
         byte [] bytes  = new byte[0];
@@ -33,22 +33,22 @@ public class Command {
         for(byte b:bytes){
             commandArrayList.add(b);
         }
-        byte[] content = new byte[bytes.length-6];
-        System.arraycopy(bytes,4,content,0,bytes.length-6);
+        byte[] content = new byte[bytes.length-7];
+        System.arraycopy(bytes,4,content,0,bytes.length-7);
         this.content = new Content(content);
 
     }
 
     /**
-     * Uses the same slicing as the hex constructor on raw bytes. The array must hold at least 6
+     * Uses the same slicing as the hex constructor on raw bytes. The array must hold at least 7
      * bytes.
      */
     public Command(byte[] command){
         for(byte b:command){
             commandArrayList.add(b);
         }
-        byte[] content = new byte[command.length-6];
-        System.arraycopy(command,4,content,0,command.length-6);
+        byte[] content = new byte[command.length-7];
+        System.arraycopy(command,4,content,0,command.length-7);
         this.content = new Content(content);
     }
 
