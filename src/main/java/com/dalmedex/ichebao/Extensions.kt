@@ -154,8 +154,10 @@ fun @receiver: RawRes Int.toJsonString(): String {
     return StringBuilder().apply {
         // Lines are joined without separators, which keeps JSON valid as long as no string value
         // spans lines.
-        BufferedReader(InputStreamReader(App.instance.resources.openRawResource(this@toJsonString))).lineSequence().forEach {
-            append(it)
+        BufferedReader(InputStreamReader(App.instance.resources.openRawResource(this@toJsonString))).use { reader ->
+            reader.lineSequence().forEach {
+                append(it)
+            }
         }
     }.toString()
 }
