@@ -28,7 +28,7 @@ public class InsuranceEffectDates {
             initLongTime();
         }
 
-        return time >= start.getTime() && time <= end.getTime();
+        return start != null && end != null && time >= start.getTime() && time <= end.getTime();
     }
 
     public String getEffectDesc(){
@@ -36,8 +36,8 @@ public class InsuranceEffectDates {
             initLongTime();
         }
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        return "保险时间：" + sdf.format(start) + " 至 " +
-                sdf.format(end);
+        return "保险时间：" + (start != null ? sdf.format(start) : insuranceEffectiveDate) + " 至 " +
+                (end != null ? sdf.format(end) : insuranceExpiryDate);
     }
 
     /**
