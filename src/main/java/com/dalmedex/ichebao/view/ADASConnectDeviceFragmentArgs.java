@@ -38,7 +38,7 @@ public class ADASConnectDeviceFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getNeedReturn() {
-    return (boolean) arguments.get("needReturn");
+    return Boolean.TRUE.equals(arguments.get("needReturn"));
   }
 
   @NonNull
