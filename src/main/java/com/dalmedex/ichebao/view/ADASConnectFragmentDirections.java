@@ -62,7 +62,8 @@ public class ADASConnectFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getNeedReturn() {
-      return (boolean) arguments.get("needReturn");
+      Object needReturn = arguments.get("needReturn");
+      return needReturn != null && (boolean) needReturn;
     }
 
     @Override
