@@ -36,7 +36,9 @@ class ADASOBDCrackFragment : BaseFragment() {
         requireView().findViewById<Button>(R.id.obd_clear).setOnClickListener {
             deviceService.clearOBDErrorCode()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { cleared -> showMessage(if (cleared) "清除成功" else "清除失败") }
+                .subscribe({ cleared -> showMessage(if (cleared) "清除成功" else "清除失败") }, {
+                    it.handle()
+                })
                 .addTo(compositeDisposable)
         }
     }
