@@ -39,34 +39,34 @@ class ADASSettingFragment : BaseFragment() {
         adasSettingViewModel = ViewModelProviders.of(this).get(ADASSettingViewModel::class.java)
         // LiveData hands its latest value to each new observer, so the rows refill whenever this
         // method runs again, such as on returning from an editor.
-        adasSettingViewModel.getVoiceText().observe(this, object : Observer<String> {
+        adasSettingViewModel.getVoiceText().observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(s: String?) {
                 // A null value clears the text. An empty row no longer matches the loading text,
                 // so its editor can then be opened.
                 requireView().findViewById<TextView>(R.id.tv_voice).setText(s)
             }
         })
-        adasSettingViewModel.getPcwText().observe(this, object : Observer<String> {
+        adasSettingViewModel.getPcwText().observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(s: String?) {
                 requireView().findViewById<TextView>(R.id.tv_pcw).setText(s)
             }
         })
-        adasSettingViewModel.getFcwText().observe(this, object : Observer<String> {
+        adasSettingViewModel.getFcwText().observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(s: String?) {
                 requireView().findViewById<TextView>(R.id.tv_fcw).setText(s)
             }
         })
-        adasSettingViewModel.getLdwText().observe(this, object : Observer<String> {
+        adasSettingViewModel.getLdwText().observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(s: String?) {
                 requireView().findViewById<TextView>(R.id.tv_ldw).setText(s)
             }
         })
-        adasSettingViewModel.getHmwText().observe(this, object : Observer<String> {
+        adasSettingViewModel.getHmwText().observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(s: String?) {
                 requireView().findViewById<TextView>(R.id.tv_hmw).setText(s)
             }
         })
-        adasSettingViewModel.getRollingText().observe(this, object : Observer<String> {
+        adasSettingViewModel.getRollingText().observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(s: String?) {
                 requireView().findViewById<TextView>(R.id.tv_rolling).setText(s)
             }
