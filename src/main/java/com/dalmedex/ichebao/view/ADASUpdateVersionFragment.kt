@@ -98,7 +98,7 @@ class ADASUpdateVersionFragment : BaseFragment() {
         ).get(
             ADASUpdateVersionViewModel::class.java)
 
-        adasUpdateVersionViewModel.showReconnectDialogEvent.observe(this, object : Observer<Boolean> {
+        adasUpdateVersionViewModel.showReconnectDialogEvent.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(it: Boolean?) {
                 // False and null events are ignored, so only a true value opens the reconnect
                 // dialog.
