@@ -56,7 +56,7 @@ class ADASVehicleStatusFragment : BaseFragment() {
 
         // Leave the screen shortly after the device disconnects
         adasVehicleStatusViewModel.getDeviceConnectState()
-                .observe(this, Observer { conn ->
+                .observe(viewLifecycleOwner, Observer { conn ->
                     if(!conn) {
                         // The timer fires off the main thread, so observeOn is needed before
                         // navigating. Adding it to compositeDisposable means clearing that cancels
