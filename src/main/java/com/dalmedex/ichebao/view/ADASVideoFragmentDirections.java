@@ -66,7 +66,8 @@ public class ADASVideoFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getNeedReturn() {
-      return (boolean) arguments.get("needReturn");
+      Boolean needReturn = (Boolean) arguments.get("needReturn");
+      return needReturn != null && needReturn;
     }
 
     @Override
