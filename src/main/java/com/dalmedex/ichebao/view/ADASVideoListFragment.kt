@@ -33,7 +33,7 @@ class ADASVideoListFragment : BaseFragment() {
     // Downloads need the device Wi-Fi. Bluetooth alone is not enough.
     private var isWifiConnected = false
 
-    // Fires when the device reaches Bluetooth-only status. It may fire many times, but the chain
+    // Fires when the device connects over Bluetooth. It may fire many times, but the chain
     // below takes only the first value.
     private val onDeviceConnectedSubject: BehaviorSubject<Int> = BehaviorSubject.create()
 
@@ -140,9 +140,9 @@ class ADASVideoListFragment : BaseFragment() {
 
         adasDeviceViewModel.status.observe(this, Observer {
             isWifiConnected = it.second == DeviceStatus.BluetoothWifi
-            // Only the Bluetooth-only status starts the first load. Bluetooth plus Wi-Fi just
+            // Either Bluetooth status starts the first load. Bluetooth plus Wi-Fi also
             // enables downloads.
-            if(it.second == DeviceStatus.OnlyBluetooth){
+            if(it.second == DeviceStatus.OnlyBluetooth || isWifiConnected){
                 onDeviceConnectedSubject.onNext(1)
             }
         })
