@@ -89,12 +89,11 @@ class AddressSearchFragment : BaseFragment(), Inputtips.InputtipsListener {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.adapter = baseQuickAdapter
         val editText = requireView().findViewById<EditText>(R.id.address)
-        // debounce waits for 1 s of no typing. skip(1) drops the first value that gets through the
-        // debounce. If there is no typing in the first second, that value is the field's initial
-        // text, which textChanges emits on subscribe.
+        // debounce waits for 1 s of no typing. skip(1) drops the field's initial text, which
+        // textChanges emits on subscribe, before it reaches the debounce.
         editText.textChanges()
-            .debounce(1L, TimeUnit.SECONDS)
             .skip(1L)
+            .debounce(1L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { s ->
                 onSearchTextChanged(s)
@@ -139,6 +138,10 @@ class AddressSearchFragment : BaseFragment(), Inputtips.InputtipsListener {
     }
 
     private fun initLocationClient() {
+        if (::locationClient.isInitialized) {
+            locationClient.stopLocation()
+            locationClient.onDestroy()
+        }
         locationClient = AMapLocationClient(activity?.application)
         locationClient.setLocationListener(object : AMapLocationListener {
             // Periodic updates come every 20 s until the first fix with errorCode 0 arrives.

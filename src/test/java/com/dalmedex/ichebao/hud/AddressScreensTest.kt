@@ -133,6 +133,16 @@ class AddressScreensTest {
     }
 
     @Test
+    fun textTypedInTheScreensFirstSecondIsSearched() {
+        rig.click(R.id.edit_company)
+        rig.click(R.id.search)
+        type("北京西")
+        pass(1000)
+        rig.await { list.adapter!!.itemCount.takeIf { it > 0 } }
+        assertEquals(listOf("北京西站"), (0 until list.childCount).map { row(it).toString() })
+    }
+
+    @Test
     fun mapSavesTheTipAsCompanyAndGoesBackToTheHudScreen() {
         search("北京西")
         list.getChildAt(0).performClick()
