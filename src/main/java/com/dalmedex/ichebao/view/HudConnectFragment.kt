@@ -133,6 +133,7 @@ class HudConnectFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener 
         // A null device restores this fragment as the click listener.
         hudConnectViewModel.connectingDevice.observe(this, Observer<BluetoothDevice> { device ->
             connectingDevice = device
+            baseQuickAdapter.notifyDataSetChanged()
             if (device == null) {
                 baseQuickAdapter.onItemClickListener = this
             } else {
