@@ -58,6 +58,10 @@ class HudNavigationFragment : BaseFragment() {
      */
     val emptyClickListener = View.OnClickListener {}
 
+    private var isReceiverRegistered = false
+
+    private var isCheckRunning = false
+
     /**
      * Request codes let onActivityResult tell the Bluetooth-enable result from the
      * location-settings return.
@@ -94,6 +98,8 @@ class HudNavigationFragment : BaseFragment() {
         // for its receiver and used by bluetoothDeviceReceiver.
         initViewModel()
         initClickListener()
+        if (isReceiverRegistered) return
+        isReceiverRegistered = true
         activity?.let {
             val filter = IntentFilter()
             filter.addAction(BluetoothDevice.ACTION_FOUND)
@@ -183,16 +189,19 @@ class HudNavigationFragment : BaseFragment() {
     private fun toHudUpdateView(fileUrl: String) {
         RxPermissions(this).request(WRITE_EXTERNAL_STORAGE,
                 READ_EXTERNAL_STORAGE).subscribe {
-            val direction = HudNavigationFragmentDirections.actionHudNavigationFragmentToHudUpdateFragment(fileUrl)
-            findNavController().navigate(direction)
+            if (it) {
+                val direction = HudNavigationFragmentDirections.actionHudNavigationFragmentToHudUpdateFragment(fileUrl)
+                findNavController().navigate(direction)
+            }
         }.addTo(compositeDisposable)
     }
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume while no HUD is connected, so coming back to this screen restarts
-        // the enable, permission and discovery chain.
-        if (!hudNavigationViewModel.isHudConnected()) {
+        // Runs on resume while no HUD is connected and no check is in progress, so coming back to
+        // this screen restarts the enable, permission and discovery chain.
+        if (!isCheckRunning && !hudNavigationViewModel.isHudConnected()) {
+            isCheckRunning = true
             openBluetooth()
         }
     }
@@ -320,7 +329,8 @@ class HudNavigationFragment : BaseFragment() {
                         }
                         .setNegativeButton("取消") { dialog, _ ->
                             dialog.dismiss()
-                        }.show()
+                            isCheckRunning = false
+                        }.setOnCancelListener { isCheckRunning = false }.show()
             }
         } else if (requestCode == REQUEST_CODE_LOCATION_SETTINGS) {
             // The settings screen returns no useful result code, so the provider state is checked
@@ -344,7 +354,8 @@ class HudNavigationFragment : BaseFragment() {
                         }
                         .setNegativeButton("取消") { dialog, _ ->
                             dialog.dismiss()
-                        }.show()
+                            isCheckRunning = false
+                        }.setOnCancelListener { isCheckRunning = false }.show()
             }
         }.addTo(compositeDisposable)
     }
@@ -364,7 +375,8 @@ class HudNavigationFragment : BaseFragment() {
                     }
                     .setNegativeButton("取消") { dialog, _ ->
                         dialog.dismiss()
-                    }.show()
+                        isCheckRunning = false
+                    }.setOnCancelListener { isCheckRunning = false }.show()
         }
     }
 
@@ -375,6 +387,7 @@ class HudNavigationFragment : BaseFragment() {
     private fun onCheckSuccess() {
         // Results arrive through bluetoothDeviceReceiver as discovery-started, found and finished
         // broadcasts.
+        isCheckRunning = false
         bluetoothAdapter.startDiscovery()
     }
 
