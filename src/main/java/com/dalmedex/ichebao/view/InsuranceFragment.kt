@@ -21,9 +21,9 @@ class InsuranceFragment : BaseWebViewFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // Observed with the fragment as owner. Null or empty URLs return early, so the card keeps
+        // Observed with the view lifecycle as owner. Null or empty URLs return early, so the card keeps
         // its current page until a non-empty value arrives.
-        mainViewModel.insuranceUrl.observe(this, Observer {
+        mainViewModel.insuranceUrl.observe(viewLifecycleOwner, Observer {
             if (TextUtils.isEmpty(it)) {
                 return@Observer
             }
