@@ -73,9 +73,14 @@ class InsuranceWebViewFragment : BaseFragment() {
             }
 
             override fun onGeolocationPermissionsShowPrompt(origin: String?, callback: GeolocationPermissions.Callback?) {
-                // Grants location to every origin without asking. With retain set to false the
-                // grant is not remembered, so this runs on each request.
-                callback?.invoke(origin, true, false)
+                // Asks the user before granting location to the requesting origin. With retain set
+                // to false the answer is not remembered, so this runs on each request.
+                MaterialDialog(activity!!)
+                        .title(text = "提示")
+                        .message(text = "是否允许 $origin 获取您的位置信息？")
+                        .positiveButton(text = "允许") { callback?.invoke(origin, true, false) }
+                        .negativeButton(text = "拒绝") { callback?.invoke(origin, false, false) }
+                        .show()
                 super.onGeolocationPermissionsShowPrompt(origin, callback)
             }
         }
