@@ -60,14 +60,14 @@ class LoginFragment : BaseViewModelFragment() {
         super.onActivityCreated(savedInstanceState)
 
         loginViewModel = ViewModelProviders.of(this).get(LoginViewModel::class.java)
-        loginViewModel.countDownTime.observe(this, Observer {
+        loginViewModel.countDownTime.observe(viewLifecycleOwner, Observer {
             // A count of 0 means a new code may be requested. Any other count is shown as seconds
             // left, so 45 reads "45S后重试".
             val enable = it == 0L
             tv_get_code.isEnabled = enable
             tv_get_code.text = if (enable) "获取验证码" else "$it" + "S后重试"
         })
-        loginViewModel.pageState.observe(this, Observer {
+        loginViewModel.pageState.observe(viewLifecycleOwner, Observer {
             // Every state other than Idle locks the inputs and shows the progress bar.
             val enable = (it == PageState.Idle)
             et_account.isEnabled = enable
@@ -76,10 +76,10 @@ class LoginFragment : BaseViewModelFragment() {
             progressBar.visibility = if (enable) View.GONE else View.VISIBLE
 
         })
-        loginViewModel.locationLiveData.observe(this, Observer {
+        loginViewModel.locationLiveData.observe(viewLifecycleOwner, Observer {
             this.aMapLocation = it
         })
-        loginViewModel.loginResult.observe(this, Observer {
+        loginViewModel.loginResult.observe(viewLifecycleOwner, Observer {
             "登录结果 $it".log()
             if (it) {
                 // The URL is refreshed before leaving the login page for home.
