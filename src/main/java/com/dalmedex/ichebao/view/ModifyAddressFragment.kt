@@ -74,6 +74,7 @@ class ModifyAddressFragment : BaseFragment(), LocationSource,
         this.onLocationChangedListener = null
         this.locationClient?.stopLocation()
         this.locationClient?.onDestroy()
+        this.locationClient = null
     }
 
     override fun activate(onLocationChangedListener: LocationSource.OnLocationChangedListener?) {
@@ -98,6 +99,8 @@ class ModifyAddressFragment : BaseFragment(), LocationSource,
     }
 
     override fun onLocationChanged(aMapLocation: AMapLocation?) {
+        // No view while the screen waits on the back stack (e.g. under the search screen)
+        if (view == null) return
         // A null listener or location is logged as a failure. A fix with a non-zero errorCode is
         // dropped without logging.
         if (onLocationChangedListener != null && aMapLocation != null) {
@@ -199,14 +202,17 @@ class ModifyAddressFragment : BaseFragment(), LocationSource,
         mapView.onPause()
     }
 
+    override fun onDestroyView() {
+        // The MapView goes with the fragment's view, so it is destroyed here
+        view?.findViewById<MapView>(R.id.map_view)?.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
 
         locationClient?.stopLocation()
         locationClient?.onDestroy()
-
-        // The fragment's view may already be gone at this point
-        view?.findViewById<MapView>(R.id.map_view)?.onDestroy()
     }
 
     private fun initMapView(savedInstanceState: Bundle?) {
