@@ -26,8 +26,8 @@ class SettingFragment : BaseViewModelFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Passing the fragment as owner stops delivery once its lifecycle ends.
-        mainViewModel.checkUpdateResult.observe(this, Observer { hasUpdate: String? ->
+        // Passing the view lifecycle as owner stops delivery once the view is destroyed.
+        mainViewModel.checkUpdateResult.observe(viewLifecycleOwner, Observer { hasUpdate: String? ->
             showMessage(hasUpdate!!)
         })
     }
