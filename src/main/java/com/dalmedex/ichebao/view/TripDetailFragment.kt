@@ -69,13 +69,13 @@ class TripDetailFragment : BaseMapViewFragment() {
             this,
             TripDetailViewModel.Factory(tripId, vehicleId, deviceType)
         ).get(TripDetailViewModel::class.java)
-        // These observers are bound to this fragment's lifecycle, so updates stop when it is
-        // destroyed.
-        model.pointList.observe(this, Observer {
+        // These observers are bound to this fragment's view lifecycle, so updates stop when the
+        // view is destroyed.
+        model.pointList.observe(viewLifecycleOwner, Observer {
             //绘制线路
             drawLine(it)
         })
-        model.tripInfo.observe(this, Observer {
+        model.tripInfo.observe(viewLifecycleOwner, Observer {
             drawTripInfo(it)
         })
         initTitle("行程详情")
