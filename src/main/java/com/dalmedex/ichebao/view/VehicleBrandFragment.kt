@@ -63,9 +63,9 @@ class VehicleBrandFragment : BaseViewModelFragment(), OnItemClickListener<Vehicl
         // state outlive this fragment and are shared with other fragments of the same activity.
         val viewModel = ViewModelProviders.of(activity!!).get(VehicleBrandViewModel::class.java)
         viewModel.vehicleBrandList.observe(
-            this@VehicleBrandFragment,
+            viewLifecycleOwner,
             Observer { vehicleBrandAdapter.submitList(it) })
-        viewModel.pageState.observe(this@VehicleBrandFragment, Observer {
+        viewModel.pageState.observe(viewLifecycleOwner, Observer {
             // This assumes the view exists whenever a state is delivered.
             view!!.findViewById<ContentLayout>(R.id.content_layout).setState(it)
             "${it.name}".log()
