@@ -40,7 +40,7 @@ class VehicleConditionDetectionFragment : BaseViewModelFragment() {
             content.text = it.joinToString("\n")
         })
         // A check runs once per screen; coming back to it keeps the finished result.
-        if (savedInstanceState == null && model.progress.value == null) {
+        if (model.progress.value == null) {
             model.start()
         }
     }
