@@ -186,7 +186,7 @@ class VehicleCreateFragment : BaseViewModelFragment(), OnItemClickListener<Strin
             progressBar.visibility = if (isEnable) View.GONE else View.VISIBLE
         })
 
-        vehicleCreateViewModel.commitResult.observe(this, Observer {
+        vehicleCreateViewModel.commitResult.observe(viewLifecycleOwner, Observer {
             log("添加车辆结果 $it")
 
             // A null or empty result is ignored and the form stays open.
