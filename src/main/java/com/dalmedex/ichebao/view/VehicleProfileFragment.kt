@@ -44,11 +44,11 @@ class VehicleProfileFragment : BaseViewModelFragment() {
         // emission is already for this vehicle.
         viewModel.setModelId(modelId)
 
-        viewModel.pageState.observe(this, Observer {
+        viewModel.pageState.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<ContentLayout>(R.id.content_layout).setState(it)
         })
 
-        viewModel.vehicleProfile.observe(this, Observer { profile ->
+        viewModel.vehicleProfile.observe(viewLifecycleOwner, Observer { profile ->
 
             requireView().findViewById<TextView>(R.id.tv_brand).text = "${profile.brand}${profile.model}"
 
