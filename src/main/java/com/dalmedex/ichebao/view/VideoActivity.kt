@@ -57,7 +57,7 @@ class VideoActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         if (!findViewById<VideoView>(R.id.video_view).isPlaying) {
-            findViewById<VideoView>(R.id.video_view).resume()
+            findViewById<VideoView>(R.id.video_view).start()
         }
     }
 
