@@ -128,7 +128,11 @@ class ADASModifyAlarmViewModel(private val alarmType: AlarmType) : BaseViewModel
             .subscribe(
                 { r ->
                     if(r) {
-                        RxBus.post(ADASSettingModifiedEvent(ADASSettingModifiedEvent.Type.Fcw))
+                        RxBus.post(ADASSettingModifiedEvent(when (alarmType) {
+                            AlarmType.Pcw -> ADASSettingModifiedEvent.Type.Pcw
+                            AlarmType.Ldw -> ADASSettingModifiedEvent.Type.Ldw
+                            AlarmType.Fcw -> ADASSettingModifiedEvent.Type.Fcw
+                        }))
                     }
                     // The loading view is hidden before the result is emitted.
                     loadingViewEnableData.value = false
