@@ -54,6 +54,10 @@ class ADASModifyRollingViewModel : BaseViewModel() {
     }
 
     fun save(){
+        if (!::alarmConfiguration.isInitialized) {
+            saveResultData.value = false
+            return
+        }
         loadingViewEnableData.value = true
         // Uses 0 when no index has been loaded or chosen.
         val rollingLevel = selectedIndexData.value ?: 0
