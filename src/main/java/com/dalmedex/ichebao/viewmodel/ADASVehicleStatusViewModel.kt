@@ -50,7 +50,7 @@ class ADASVehicleStatusViewModel : BaseViewModel() {
                     // LiveData.setValue only works on the main thread, so observeAdasEvent must
                     // emit there; this chain has no observeOn.
                     adasEvent.value = it
-                    // Each event arms its own clear; the 0 carried here is replaced by switchMap.
+                    // Each event restarts the clear; the 0 carried here is replaced by switchMap.
                     noADASEventSubject.onNext(0)
                 }, {
                     it.handle()
@@ -59,11 +59,10 @@ class ADASVehicleStatusViewModel : BaseViewModel() {
 
         // Clear the shown event five seconds after it arrived
         noADASEventSubject
-                .delay(5, TimeUnit.SECONDS, Schedulers.computation())
                 .switchMap {
-                    // just(0) completes at once, so switchMap never cancels an earlier pending
-                    // clear. Events at 0 s and 3 s clear at 5 s and 8 s.
-                    Observable.just(0)
+                    // The delay sits inside switchMap, so a new event cancels the earlier pending
+                    // clear. Events at 0 s and 3 s clear once, at 8 s.
+                    Observable.just(0).delay(5, TimeUnit.SECONDS, Schedulers.computation())
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
