@@ -53,7 +53,8 @@ class ADASWiFiSettingViewModel : BaseViewModel() {
                     wifiNameData.value = it.first
                     passwordData.value = it.second
                 }, {
-                    // Errors while reading the Wi-Fi info are ignored
+                    // Errors while reading the Wi-Fi info are handled; the empty values stay
+                    it.handle()
                 })
                 .addTo(compositeDisposable)
     }
