@@ -96,7 +96,8 @@ class HudNavigationViewModel : BaseViewModel(), LifecycleObserver {
     fun onResume() {
         homeNavigationAddressData.value = UserData.getHomeNavigationAddress()
         companyNavigationAddressData.value = UserData.getCompanyNavigationAddress()
-        connectStateData.value = if (hudManager.isConnected()) HudConnectState.Connected else HudConnectState.None
+        connectStateData.value = if (hudManager.isConnected()) HudConnectState.Connected
+        else if (connectStateData.value == HudConnectState.Connecting) HudConnectState.Connecting else HudConnectState.None
     }
 
     fun isHudConnected(): Boolean {
@@ -137,5 +138,6 @@ class HudNavigationViewModel : BaseViewModel(), LifecycleObserver {
         log("${this.javaClass.name} onCleared ")
         super.onCleared()
         hudManager.disconnect()
+        textToSpeech.shutdown()
     }
 }
