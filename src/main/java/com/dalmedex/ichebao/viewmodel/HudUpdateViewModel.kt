@@ -29,7 +29,7 @@ class HudUpdateViewModel(private val fileUrl: String) : BaseViewModel() {
         }
 
         override fun onError(progress: Progress) {
-
+            progress.exception?.handle()
         }
 
         override fun onFinish(file: File, progress: Progress) {
