@@ -72,7 +72,12 @@ class MainViewModel : BaseViewModel(), ValidityCallBack {
 
         // switchMap drops a version request still in flight when checkUpdate() fires again, so
         // only the newest answer reaches updateInfo or checkUpdate.
-        updateEventSubject.switchMap { httpService.getNewVersion().subscribeOn(Schedulers.io()) }.observeOn(AndroidSchedulers.mainThread()).subscribe({
+        updateEventSubject.switchMap {
+            httpService.getNewVersion().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError { e -> handle(e) }
+                .onErrorResumeNext(Observable.empty())
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe({
             log("更新结果 $it")
             if(it.isSuccess){
                 updateInfo.value = it
@@ -92,11 +97,14 @@ class MainViewModel : BaseViewModel(), ValidityCallBack {
     }
 
     fun getLocation(): Observable<Pair<Double,Double>> {
-        // Each call makes a new client, and it only starts once the returned Observable is
+        // Each subscription makes a new client, and it only starts once the returned Observable is
         // subscribed.
-        val locationClient = AMapLocationClient(App.instance)
-
         return Observable.create<Pair<Double,Double>> { emmit ->
+            val locationClient = AMapLocationClient(App.instance)
+            emmit.setCancellable {
+                locationClient.stopLocation()
+                locationClient.onDestroy()
+            }
             locationClient.setLocationListener {
                 // The pair is longitude first, then latitude.
                 if (it != null && it.errorCode == AMapLocation.LOCATION_SUCCESS) {
@@ -110,7 +118,7 @@ class MainViewModel : BaseViewModel(), ValidityCallBack {
                 }
             }
             val option = AMapLocationClientOption()
-            // One fix only; the client is stopped on completion or on dispose.
+            // One fix only; the client is stopped and destroyed on completion or on dispose.
             option.isOnceLocation = true
 
             option.locationMode = AMapLocationClientOption.AMapLocationMode.Battery_Saving
@@ -118,7 +126,7 @@ class MainViewModel : BaseViewModel(), ValidityCallBack {
             locationClient.setLocationOption(option)
 
             locationClient.startLocation()
-        }.doOnDispose { locationClient.stopLocation() }.doOnComplete { locationClient.stopLocation() }
+        }
     }
 
     val location @JvmName("location") get() = getLocation()
