@@ -66,6 +66,13 @@ class TripListViewModel(
                     .concatMap { it.toTrip() }
                     .toList()
                     .toObservable()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError { e ->
+                        e.handle()
+                        // On error the previous trip list stays in tripListData.
+                        setPageState(PageState.Idle)
+                    }
+                    .onErrorResumeNext(Observable.empty())
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ list ->
