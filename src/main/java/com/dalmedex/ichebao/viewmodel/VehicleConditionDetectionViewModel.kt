@@ -11,6 +11,7 @@ import com.dalmedex.ichebao.model.entity.VehicleDetection
 import com.dalmedex.ichebao.toJsonString
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -32,6 +33,7 @@ class VehicleConditionDetectionViewModel : BaseViewModel() {
     private val interval = 500L // 定时器间隔
     private val currentContentList = mutableListOf<String>() // 全面检测车辆状态的固定提示信息
     private var contentStringList: List<String>? = null // 全面检测车辆状态的最终检测结果
+    private var timerDisposable: Disposable? = null
 
     init {
         // The summaries load in the background; if tick 6 comes first, no results are added.
@@ -50,11 +52,12 @@ class VehicleConditionDetectionViewModel : BaseViewModel() {
     }
 
     fun start() {
+        timerDisposable?.dispose()
         // Clearing allows start() to be run again from an empty list and zero progress.
         currentContentList.clear()
         _contentList.value = currentContentList
         _progressValue.value = 0
-        Observable.intervalRange(1, count, 0, interval, TimeUnit.MILLISECONDS)
+        timerDisposable = Observable.intervalRange(1, count, 0, interval, TimeUnit.MILLISECONDS)
             .map { it.toInt() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
