@@ -117,11 +117,13 @@ class WebBridgeHandler(
                 // The clear is only attempted while a device is connected.
                 val disposable = deviceService.clearOBDErrorCode()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { res ->
+                    .subscribe({ res ->
                         Toast.makeText(activity.applicationContext, "清除成功", Toast.LENGTH_SHORT)
                             .show()
                         log("清除obd故障码结果 " + res)
-                    }
+                    }, {
+                        handle(it)
+                    })
                 disposable.addTo(compositeDisposable)
             } else {
                 toast("设备未连接，请先连接设备")
@@ -140,7 +142,7 @@ class WebBridgeHandler(
                             6,
                             if (which == 0) SourceType.Camera else SourceType.Gallery
                         )
-                        .subscribe {
+                        .subscribe({
                             log(it.toString())
                             // Only a VehicleLicenseResult is sent back, as {"engineNo", "vin"}.
                             // Any other result is only logged and gets no reply.
@@ -150,7 +152,10 @@ class WebBridgeHandler(
                                 jsb.put("vin", it.vin)
                                 function.onCallBack(jsb.toString())
                             }
-                        }
+                        }, {
+                            handle(it)
+                        })
+                        .addTo(compositeDisposable)
                 }.show()
         }
     }
