@@ -330,7 +330,7 @@ public class WebCardView extends FrameLayout {
                                 json.put("end", end1.getFormatAddress());
                                 callBackFunction.onCallBack(json.toString());
                                 return true;
-                            }).doOnError(Throwable::printStackTrace).subscribe();
+                            }).doOnError(Throwable::printStackTrace).subscribe(b -> { }, e -> { });
             compositeDisposable.add(disposable);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -385,6 +385,12 @@ public class WebCardView extends FrameLayout {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    r.printStackTrace();
+                    showMessageToUser("支付失败，请稍后重试");
+                    JSONObject object = new JSONObject();
+                    object.put("orderId", payOrderId);
+                    object.put("payResult", false);
+                    callBackFunction.onCallBack(object.toString());
                 });
         compositeDisposable.add(disposable);
     }
@@ -404,7 +410,7 @@ public class WebCardView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        compositeDisposable.dispose();
+        compositeDisposable.clear();
     }
 
     private boolean shouldHandUrl(@NonNull String url) {
@@ -415,15 +421,19 @@ public class WebCardView extends FrameLayout {
             return true;
         }
         if (url.startsWith("geo:")) {
-            int queryStart = url.indexOf("?");
-            if (queryStart < 0) {
-                queryStart = url.length();
-            }
-            String latitude = url.substring(url.indexOf(":") + 1, url.indexOf(","));
-            String longitude = url.substring(url.indexOf(",") + 1, queryStart);
+            try {
+                int queryStart = url.indexOf("?");
+                if (queryStart < 0) {
+                    queryStart = url.length();
+                }
+                String latitude = url.substring(url.indexOf(":") + 1, url.indexOf(","));
+                String longitude = url.substring(url.indexOf(",") + 1, queryStart);
 
-            showNavigationDialog(Double.valueOf(latitude), Double.valueOf(longitude));
-            return true;
+                showNavigationDialog(Double.valueOf(latitude), Double.valueOf(longitude));
+                return true;
+            } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                Logger.d("geo url not parsed: " + url);
+            }
         }
 
         return false;
