@@ -258,7 +258,11 @@ public class DSMHelper implements Observer {
         } else if (String.valueOf(1).equalsIgnoreCase(notiData.getName())) {//设置屏蔽时间
             String result = (String) notiData.getObject();
             // The status is one hex value: 0 is success and anything else goes to onFail, so "0a"
-            // reports 10. A null status throws NumberFormatException.
+            // reports 10. A null status is reported as failure 2011.
+            if (result == null) {
+                setDsmShielding.onFail(2011);
+                return;
+            }
             int resultCode = Integer.valueOf(result, 16);
             if (resultCode == 0) {
                 setDsmShielding.onSuccess();
@@ -285,6 +289,10 @@ public class DSMHelper implements Observer {
             }
         } else if (String.valueOf(17).equalsIgnoreCase(notiData.getName())) {//设置启动车速
             String result = (String) notiData.getObject();
+            if (result == null) {
+                setDsmStartSpeed.onFail(2011);
+                return;
+            }
             int resultCode = Integer.valueOf(result, 16);
             if (resultCode == 0) {
                 setDsmStartSpeed.onSuccess();
@@ -312,6 +320,10 @@ public class DSMHelper implements Observer {
             }
         } else if (String.valueOf(19).equalsIgnoreCase(notiData.getName())) {
             String result = (String) notiData.getObject();
+            if (result == null) {
+                setDsmAlarmSensitivity.onFail(2011);
+                return;
+            }
             int resultCode = Integer.valueOf(result, 16);
             if (resultCode == 0) {
                 setDsmAlarmSensitivity.onSuccess();
@@ -333,6 +345,10 @@ public class DSMHelper implements Observer {
             }
         } else if (String.valueOf(3).equalsIgnoreCase(notiData.getName())) {
             String result = (String) notiData.getObject();
+            if (result == null) {
+                setdsmSensitivityLevel.onFail(2011);
+                return;
+            }
             int resultCode = Integer.valueOf(result, 16);
             if (resultCode == 0) {
                 setdsmSensitivityLevel.onSuccess();
@@ -360,6 +376,10 @@ public class DSMHelper implements Observer {
         } else if (notiData.getName().equals("SETDSMMODE")) {
             Vispect_SDK_XuLog.e("SDK-DSMHelper", "设置DSM演示模式的结果:" + (String) notiData.getObject());
             if (resultCallback != null) {
+                if (notiData.getObject() == null) {//数据为空，设置失败
+                    resultCallback.onFail(2011);
+                    return;
+                }
                 // Same rule as the numeric set replies: 0 is success, any other hex value goes to
                 // onFail.
                 int resultCode = Integer.valueOf((String) notiData.getObject(), 16);
