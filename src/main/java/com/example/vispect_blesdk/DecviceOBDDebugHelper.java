@@ -39,10 +39,10 @@ public class DecviceOBDDebugHelper implements Observer {
     /**
      * Static, so these retry flags are shared by every instance of this helper.
      */
-    public static boolean cantoopen = true;
-    public static boolean cantClose = false;
-    public static boolean cantoopenForOBD = true;
-    public static boolean cantCloseForOBD = true;
+    public static volatile boolean cantoopen = true;
+    public static volatile boolean cantClose = false;
+    public static volatile boolean cantoopenForOBD = true;
+    public static volatile boolean cantCloseForOBD = true;
     OBDAutoCrackElement review_right;
     OBDAutoCrackElement review_left;
     String right;
@@ -98,6 +98,7 @@ public class DecviceOBDDebugHelper implements Observer {
      */
     public void startOBDCrack(CrackResultCallback crackResultCallback) {
         this.crackResultCallback = crackResultCallback;
+        started = true;
         this.openCANListener(new OBDDebugCallback() {
             @Override
             public void onGetResult(boolean isSuccess) {
@@ -123,6 +124,7 @@ public class DecviceOBDDebugHelper implements Observer {
                             for (OBDAutoCrackElement obdAutoCrackElement : firstList) {
                                 if (obdAutoCrackElement.getId().equals(id)) {
                                     isFirst=false;
+                                    isAdd = false;
                                     beFilteredList = (ArrayList<OBDAutoCrackElement>) firstList.clone();
                                     break;
                                 }
