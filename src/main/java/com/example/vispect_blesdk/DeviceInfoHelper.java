@@ -167,6 +167,8 @@ public class DeviceInfoHelper implements Observer {
         Vispect_SDK_NotifyCenter.removeObserver("SETWARSENSITIVITY", this);
         Vispect_SDK_NotifyCenter.removeObserver("SETWARSTARTSPEED", this);
         Vispect_SDK_NotifyCenter.removeObserver(String.valueOf(39) + "INFO", this);
+        Vispect_SDK_NotifyCenter.removeObserver(String.valueOf(39), this);
+        Vispect_SDK_NotifyCenter.removeObserver(String.valueOf(15), this);
         Vispect_SDK_NotifyCenter.removeObserver("GETSTARTSPEED", this); //获取警报启动车速
         Vispect_SDK_NotifyCenter.removeObserver("GETSENSITIVITYLEVEL", this); //获取灵敏度设置
         Vispect_SDK_NotifyCenter.removeObserver(String.valueOf(81), this);
@@ -476,7 +478,9 @@ public class DeviceInfoHelper implements Observer {
         // The angles are scaled by 100 and truncated. Pitch 86.5 is sent as 8650, and roll -90 is
         // sent as -9000. If changToString receives an array that is not 1 or 2 bytes long, it
         // writes "0000" for that field.
-        String value = changToString(Vispect_SDK_CodeUtil.intToBbLH(Integer.valueOf(cameraHeight))) +
+        String value;
+        try {
+            value = changToString(Vispect_SDK_CodeUtil.intToBbLH(Integer.valueOf(cameraHeight))) +
                 changToString(Vispect_SDK_CodeUtil.intToBbLH(Integer.valueOf(vanishX))) +
                 changToString(Vispect_SDK_CodeUtil.intToBbLH(Integer.valueOf(vanishY))) +
                 changToString(Vispect_SDK_CodeUtil.intToBbLH(Integer.valueOf(pianziA))) +
@@ -485,6 +489,12 @@ public class DeviceInfoHelper implements Observer {
                 changToString(Vispect_SDK_CodeUtil.intToBbLH((int) (Float.parseFloat(patch) * 100))) +
                 changToString(Vispect_SDK_CodeUtil.intToBbLH((int) (Float.parseFloat(yaw) * 100))) +
                 changToString(Vispect_SDK_CodeUtil.intToBbLH((int) (Float.parseFloat(roll) * 100)));
+        } catch (NumberFormatException e) {
+            if (adjustmentsOfSListener != null) {
+                adjustmentsOfSListener.onError(1081);
+            }
+            return;
+        }
         Command cmd = CommandCenter.buildFlaggedTextCommand(false, value, new int[]{22, 0});
         Vispect_SDK_AppContext.getInstance().sendData(cmd.toCode());
     }
@@ -688,11 +698,10 @@ public class DeviceInfoHelper implements Observer {
      * @param callback
      */
     public void superpositionADASAble(boolean is_overallayADAS, SetDeviceInfoCallback callback) {
-        // This sends the same 104 query as getSystemParmeterForS. The draw flag is set locally
-        // right away, without waiting for a reply, and the callback is not stored.
-        Command cmd = CommandCenter.buildFlaggedIntCommand(false, new int[]{104, 0});
-        Vispect_SDK_AppContext.getInstance().sendData(cmd.toCode());
+        // The draw flag is set locally right away and sent with the other cached flags through
+        // the 96 command; the result arrives through the stored callback.
         bVideoDrawl = is_overallayADAS ? 1 : 0;
+        setSystemParmeterForS((int) bVideoOutl, (int) bVideoDrawl, (int) bRecoInfoOul, (int) bVideoFormatl, callback);
     }
 
     /**
@@ -1298,7 +1307,7 @@ public class DeviceInfoHelper implements Observer {
             // At least 16 characters are required. Characters 10..16 are parsed as decimal, so a
             // non-digit there throws.
             if (Vispect_SDK_XuString.isEmpty(value) || value.length() < 16) {
-                Vispect_SDK_XuLog.e("格式错误的返回内容：" + context);
+                Vispect_SDK_XuLog.e("格式错误的返回内容：" + value);
                 return;
             }
             // This reply fills only the third version slot. The first two are reported as
@@ -1336,7 +1345,7 @@ public class DeviceInfoHelper implements Observer {
         }
         // The constructor and getCameraList both register for 17, and this branch handles it as a
         // camera resolution list.
-        if (String.valueOf(17).equalsIgnoreCase(notificationData.getName())) {
+        if (String.valueOf(17).equalsIgnoreCase(notificationData.getName()) && getG2CameraList != null) {
             String value = (String) notificationData.getObject();
             if (value != null) {
                 // The first byte is the entry count, followed by one byte of x and one byte of y
@@ -1350,8 +1359,8 @@ public class DeviceInfoHelper implements Observer {
                     point.y = Integer.valueOf(value.substring(index * 4 + 4, index * 4 + 6), 16);
                     list.add(point);
                 }
-                // getG2CameraList is used without a null check, so getCameraList must have run
-                // first. This branch does not return. When fast send is on, the same notification
+                // This branch runs only after getCameraList has stored a listener. This branch
+                // does not return. When fast send is on, the same notification
                 // also reaches the calibration-data branch below.
                 getG2CameraList.onSuccess(list);
             } else {
@@ -1494,12 +1503,13 @@ public class DeviceInfoHelper implements Observer {
 
         if ("GETMCUVER".equalsIgnoreCase(notificationData.getName())) {
             if (mcuversioncallback != null) {
-                HashMap<Integer, String> hashMap = (HashMap<Integer, String>) notificationData.getObject();
-                if (hashMap != null) {
+                Object object = notificationData.getObject();
+                if (object instanceof HashMap) {
+                    HashMap<Integer, String> hashMap = (HashMap<Integer, String>) object;
                     mcuversioncallback.onSuccess(hashMap.get(5632), hashMap.get(5888));
                 } else {
-                    // When the map is null, the same object is cast to String for the error code.
-                    mcuversioncallback.onFail(Integer.parseInt((String) notificationData.getObject()));
+                    // Otherwise a string payload is the error code; a null payload reports 2.
+                    mcuversioncallback.onFail(object == null ? 2 : Integer.parseInt((String) object));
                 }
             }
             return;
