@@ -126,7 +126,8 @@ public class DeviceUpdateHelper implements Observer {
         }
     };
 
-    boolean getProgrssable = false;
+    volatile boolean getProgrssable = false;
+    volatile int pollGeneration = 0;
 
     /**
      * 开启线程，按 intervalTime 间隔轮询Net升级进度
@@ -144,12 +145,13 @@ public class DeviceUpdateHelper implements Observer {
             }
             this.progressCallback = progressCallback;
             getProgrssable = true;
+            final int generation = ++pollGeneration;
             Vispect_SDK_AppContext.getInstance().getThreadPool().execute(new Runnable() {
                 @Override
                 public void run() {
                     // The loop re-reads the flag only after each sleep, so one more request may be
                     // sent after the poller is stopped.
-                    while (getProgrssable) {
+                    while (getProgrssable && generation == pollGeneration) {
                         Command command = CommandCenter.buildIntCommand(new int[]{34, 22});
                         Vispect_SDK_AppContext.getInstance().sendData(command.toCode());
                         try {
@@ -220,10 +222,11 @@ public class DeviceUpdateHelper implements Observer {
             }
             this.progressCallback = progressCallback;
             getProgrssable = true;
+            final int generation = ++pollGeneration;
             Vispect_SDK_AppContext.getInstance().getThreadPool().execute(new Runnable() {
                 @Override
                 public void run() {
-                    while (getProgrssable) {
+                    while (getProgrssable && generation == pollGeneration) {
                         Command command = CommandCenter.buildIntCommand(new int[]{34, 11});
                         Vispect_SDK_AppContext.getInstance().sendData(command.toCode());
                         try {
