@@ -370,7 +370,7 @@ public class DrivingVideoHelper implements Observer {
              Vispect_SDK_XuLog.e(TAG, "get G2 video list:" + this.g2Videos.size());
                  this.getG2RecordVideo.onGetVideoList(g2Videos);
         	}  
-        	else this.getG2RecordVideo.onFail(2011);
+        	else Vispect_SDK_XuLog.d(TAG, "no G2 video list listener");
         }
         
         else if(notificationData.getName().equals("GETG2ALARMLIST")){
@@ -384,7 +384,7 @@ public class DrivingVideoHelper implements Observer {
             this.g2Videos.addAll(merge);
             Vispect_SDK_XuLog.e(TAG, "get G2 alarm video list:" + this.g2Videos.size());
 	            this.getG2AlarmVideo.onGetVideoList(g2Videos);
-        	}else this.getG2AlarmVideo.onFail(2011);
+        	}else Vispect_SDK_XuLog.d(TAG, "no G2 alarm list listener");
         }
         if(String.valueOf(37).equalsIgnoreCase(notificationData.getName())){
 
@@ -426,7 +426,8 @@ public class DrivingVideoHelper implements Observer {
         // The payload is cast to Integer, so the notifier must post an Integer here, not a hex
         // string.
         if("GETVIEDOSTYPE".equalsIgnoreCase(notificationData.getName())){
-        	typelistener.onSuccess((Integer)notificationData.getObject());
+        	if (typelistener != null)
+        		typelistener.onSuccess((Integer)notificationData.getObject());
         }
         
         if("GETCOLLISIONVIDEOS".equalsIgnoreCase(notificationData.getName())){
