@@ -382,18 +382,18 @@ public class GMCXHelper implements Observer {
 	/*
 	 * 每秒向盒子取一次GPS和sensor
 	 */
-	boolean isGeting = false;
-	boolean cantoget = true;
+	volatile boolean isGeting = false;
+	volatile boolean cantoget = true;
 
-	public void startGetGPSSensor() {
+	public synchronized void startGetGPSSensor() {
 		if (isGeting) {
 			return;
 		}
+		isGeting = true;
 		cantoget = true;
 		Vispect_SDK_AppContext.getInstance().getThreadPool().execute(new Runnable() {
 					@Override
 					public void run() {
-						isGeting = true;
 						// The loop ends when the Wi-Fi service sets isNeedClose or
 						// stopGetGPSSensor clears cantoget. The flags are checked once per second,
 						// so a stop takes effect within a second. A start call made before the old
