@@ -189,6 +189,7 @@ public class LoginDeviceHelper implements Observer
 		// The first repeat starts 5 s after initBLE, then every 3 s.
 		Vispect_SDK_BleService.initBLE(currDevice.getBluetoothDevice().getAddress());
 		relogin = true;
+		myhandler.removeCallbacks(reloginrunnable);
 		myhandler.postDelayed(reloginrunnable, 5000);
 	}
 
@@ -257,7 +258,7 @@ public class LoginDeviceHelper implements Observer
 	{
 		relogin = false;
 		myhandler.removeCallbacks(reloginrunnable);
-		if (currDevice.isConntect())
+		if (currDevice != null && currDevice.isConntect())
 		{
 			mBle.disconnect(currDevice.getBluetoothDevice().getAddress());
 			Vispect_SDK_XuLog.d(TAG, "cancelLogin");
@@ -287,7 +288,13 @@ public class LoginDeviceHelper implements Observer
 	public void release()
 	{
 		// Android throws IllegalArgumentException if this receiver is no longer registered.
-		context.unregisterReceiver(mBleReceiver);
+		try
+		{
+			context.unregisterReceiver(mBleReceiver);
+		}
+		catch (IllegalArgumentException e)
+		{
+		}
 		listener = null;
 		Vispect_SDK_NotifyCenter.removeObserver(String.valueOf(-69), LoginDeviceHelper.this);
 		Vispect_SDK_NotifyCenter.removeObserver(String.valueOf(-66), LoginDeviceHelper.this);
@@ -378,7 +385,7 @@ public class LoginDeviceHelper implements Observer
 		}
 		if ("SETLANGUAGE".equals(notice.getName()) && setLanguageCallback != null)
 		{
-			if (Integer.parseInt(result, 16) == 0) setLanguageCallback.onSuccess(); else setLanguageCallback.onFail(Integer.parseInt(result, 16));
+			if (result == null) setLanguageCallback.onFail(1); else if (Integer.parseInt(result, 16) == 0) setLanguageCallback.onSuccess(); else setLanguageCallback.onFail(Integer.parseInt(result, 16));
 		}
 
 		if ("BLE_LOGIN_SUCCESS".equalsIgnoreCase(notice.getName()))
