@@ -300,7 +300,7 @@ public class OBDAutoCrackHelper implements Observer {
         } else if ("GET_BEFILTERLIST_SIZE".equalsIgnoreCase(msg.getName())) {
             String result = (String) msg.getObject();
             Vispect_SDK_XuLog.e("SDKTestMainActivity", "Vispect_SDK_ARG.GET_BEFILTERLIST_SIZE  " + result);
-            if (result != null && !result.isEmpty()) {
+            if (result != null && !result.isEmpty() && result.length() >= 8) {
                 int curListSize = Vispect_SDK_CodeUtil.bbbbToint(Vispect_SDK_CodeUtil.stringToByte(result.substring(0, 8)));
                 if (obdAutoCrackCallback != null) {
                     obdAutoCrackCallback.onGetCurBeFilterListSizeSuccess(curListSize);
@@ -327,7 +327,7 @@ public class OBDAutoCrackHelper implements Observer {
                     obdAutoCrackCallback.onGetCurBeFilterListSizeFailed();
                 }
 
-                // A null or empty reply still finishes the pending phases, with -1 as the size.
+                // A null, empty or too short reply still finishes the pending phases, with -1 as the size.
                 if (isGetAllCANDataList) {
                     isGetAllCANDataList = false;
                     obdAutoCrackCallback.onGetAllCANDataListFinish(-1);
