@@ -538,7 +538,9 @@ public class RealTimeHelper implements Observer {
                     lastIndex += (pointCounts << 4) + 10;//跳过所有点坐标及其后的10个字符
 
                 }
-                callback.onGetDSMAlarmInfo(faces);
+                if(null!=callback){
+                    callback.onGetDSMAlarmInfo(faces);
+                }
             }else{
                 Vispect_SDK_XuLog.e(TAG,"on get DSM alarm info failed");
             }
@@ -577,7 +579,7 @@ public class RealTimeHelper implements Observer {
             if (cmd == 0) {
                 setPointOfArea.onSuccess();
             } else {
-                setPointOfArea.onFail(Integer.parseInt(result));
+                setPointOfArea.onFail(cmd);
             }
         } else if (String.valueOf(7).equalsIgnoreCase(data.getName())) {
             String result = (String) data.getObject();
@@ -597,7 +599,7 @@ public class RealTimeHelper implements Observer {
                 Vispect_SDK_SocketConnectService.type = currentCameraType;
                 setUDPcamera.onSuccess();
             } else {
-                setUDPcamera.onFail(Integer.parseInt(result));
+                setUDPcamera.onFail(cmd);
             }
         } else if (String.valueOf(2).equalsIgnoreCase(data.getName())) {
             String result = (String) data.getObject();
@@ -612,7 +614,7 @@ public class RealTimeHelper implements Observer {
             if (cmd == 0) {
                 resultListner.onSuccess();
             } else {
-                resultListner.onFail(Integer.parseInt(result));
+                resultListner.onFail(cmd);
             }
         } else if (String.valueOf(4).equalsIgnoreCase(data.getName())) {
             String result = (String) data.getObject();
@@ -632,7 +634,7 @@ public class RealTimeHelper implements Observer {
             if (cmd == 0) {
                 setDistanceListener.onSuccess();
             } else {
-                setDistanceListener.onFail(Integer.parseInt(result));
+                setDistanceListener.onFail(cmd);
             }
         } else if (String.valueOf(22).equalsIgnoreCase(data.getName())) {
             String result = (String) data.getObject();
@@ -658,7 +660,9 @@ public class RealTimeHelper implements Observer {
         }else if("GETSIDEALARMINFO".equalsIgnoreCase(data.getName())){
             String result = (String) data.getObject();
             if(null==result){
-                getSideAlarm.onFail();
+                if(null!=getSideAlarm){
+                    getSideAlarm.onFail();
+                }
             }else{
                 int count = result.length();
                 ArrayList<SideAlarmEvent> events = new ArrayList<>();
