@@ -39,6 +39,9 @@ public class ScanBleDeviceHelper {
 	 */
 	private static boolean scaning = false;
 
+	// True while this instance's mBleReceiver is registered.
+	private boolean registered = false;
+
 	Context context;
 
 	public ScanBleDeviceHelper(Context c,
@@ -98,17 +101,19 @@ public class ScanBleDeviceHelper {
 		if (!ScanBleDeviceHelper.scaning) {
 			context.registerReceiver(mBleReceiver,
 					Vispect_SDK_BleService.getIntentFilter());
+			registered = true;
 			openBluetoothScanDevice();
 			ScanBleDeviceHelper.scaning = true;
 		}
 	}
 
 	public void stopScanDevice() {
-		if (ScanBleDeviceHelper.scaning) {
+		if (ScanBleDeviceHelper.scaning && registered) {
 
-			// Unregisters only while scaning is true, matching the single registration; a second
+			// Unregisters only while this instance holds the registration; an unmatched
 			// unregisterReceiver would throw IllegalArgumentException.
 			context.unregisterReceiver(mBleReceiver);
+			registered = false;
 			scanLeDevice(false);
 			devicelist.clear();
 			ScanBleDeviceHelper.scaning = false;
