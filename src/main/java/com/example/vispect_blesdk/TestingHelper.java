@@ -48,6 +48,7 @@ public class TestingHelper implements Observer {
 
     private onGetTCardStatusCallback getTCardStatusCallback;
     private onGetTemperatureCallback getTemperatureCallback;
+    private onGetTemperatureCallback getBatteryTemperatureCallback;
     private onGetCellVoltageCallback getCellVoltageCallback;
     private onGetCameraStatusCallback getCameraStatusCallback;
     private onGet485StatusCallback get485StatusCallback;
@@ -85,9 +86,8 @@ public class TestingHelper implements Observer {
      * @param callback
      */
     public void getBatteryTemperature(onGetTemperatureCallback callback){
-        // Battery and CPU temperature share getTemperatureCallback, so whichever of the two was
-        // requested last receives both kinds of reply.
-        this.getTemperatureCallback = callback;
+        // Battery temperature keeps its own callback, separate from the CPU temperature one.
+        this.getBatteryTemperatureCallback = callback;
         Command commandSetAdasPara = CommandCenter.buildIntCommand(new int[]{0x21, 0x03});
         Vispect_SDK_AppContext.getInstance().sendData(commandSetAdasPara.toCode());
     }
@@ -166,13 +166,13 @@ public class TestingHelper implements Observer {
             }
         }
         else if(name .equals("GETBATTERYTEMPERATURE")){
-            if(this.getTemperatureCallback != null){
+            if(this.getBatteryTemperatureCallback != null){
                 if(data.getObject() == null){
-                    this.getTemperatureCallback.onFail(2011);
+                    this.getBatteryTemperatureCallback.onFail(2011);
                     return;
                 }
                 int recode = Vispect_SDK_CodeUtil.bbbbToint(Vispect_SDK_CodeUtil.stringToByte((String) data.getObject()));
-                this.getTemperatureCallback.onSuccess( recode / 100.f);
+                this.getBatteryTemperatureCallback.onSuccess( recode / 100.f);
 
             }
         }
