@@ -55,7 +55,8 @@ public class WarringHelper implements Observer {
             if (data.getObject() == null)
                 return;
             warings = (ArrayList<Byte>) data.getObject();
-            Vispect_SDK_XuLog.e(TAG, "get a war :" + warings.get(0));
+            if (!warings.isEmpty())
+                Vispect_SDK_XuLog.e(TAG, "get a war :" + warings.get(0));
             for (byte warTye : warings
                     ) {
                 Vispect_SDK_XuLog.e(TAG, "报警信息类型：" + warTye);
