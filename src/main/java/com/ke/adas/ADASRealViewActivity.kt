@@ -65,7 +65,9 @@ abstract class ADASRealViewActivity : AppCompatActivity(), DeviceLogger {
             override fun onSuccess(ssid: String, password: String) {
                 loggerMessage("实时画面已打开 $ssid")
                 mainHandler.post {
-                    if (!isFinishing && !playing) {
+                    if (isDestroyed) {
+                        realTimeHelper.closeDeviceRealTime(false)
+                    } else if (!isFinishing && !playing) {
                         playing = true
                         realTimeHelper.startPlay()
                     }
