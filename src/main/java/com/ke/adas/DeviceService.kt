@@ -434,6 +434,7 @@ class DeviceService(private val context: Context) {
     /** false when the file could not be deleted. */
     fun deleteDownloadedVideo(type: VideoType, video: DownloadedVideo): Boolean {
         val deleted = File(video.path).delete()
+        if (deleted) updateVideo(type, File(video.path).nameWithoutExtension) { it.copy(downloaded = false) }
         refreshDownloadList(type)
         return deleted
     }

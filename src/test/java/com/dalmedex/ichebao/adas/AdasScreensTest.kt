@@ -223,6 +223,10 @@ class AdasScreensTest {
             local.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.delete).performClick()
             ui.until("deleted") { local.adapter!!.itemCount == 0 }
             assertFalse(java.io.File(path).exists())
+            ui.until("downloadable again") {
+                list.layout(0, 0, 1000, 2000)
+                list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.download).text == "下载"
+            }
         }
     }
 
