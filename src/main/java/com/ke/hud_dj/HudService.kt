@@ -66,6 +66,7 @@ class HudService private constructor() {
                     val device = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
                     if (device != null && device.address == connectedAddress) {
                         log("hud 蓝牙连接断开 ${device.address}")
+                        connectStateSubject.onNext(DeviceConnectState.Disconnected)
                         onReconnectEventSubject.onNext(device)
                     }
                 }
@@ -114,7 +115,9 @@ class HudService private constructor() {
     }
 
     fun disconnect() {
+        connectedAddress = null
         chatService.stop()
+        connectStateSubject.onNext(DeviceConnectState.Disconnected)
     }
 
     fun sendHeart(): Boolean = chatService.getSender().sentHeart()
