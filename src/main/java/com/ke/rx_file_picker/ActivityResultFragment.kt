@@ -37,6 +37,7 @@ class ActivityResultFragment : Fragment() {
                 fragment.startActivityForResult(intent, REQUEST_CODE)
             } catch (e: android.content.ActivityNotFoundException) {
                 fragment.finish(null)
+                return@defer Observable.just(Result(null))
             }
             fragment.result
         }
