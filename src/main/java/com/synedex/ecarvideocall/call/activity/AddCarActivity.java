@@ -96,6 +96,11 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
                 }
             }
 
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                progressBar.setVisibility(View.GONE);
+            }
+
         });
         wvPrivilege.loadUrl(strUrl);
 
@@ -176,7 +181,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener {
         }
 
         @JavascriptInterface
-        private void goHome() {
+        public void goHome() {
 
 
             finish();
