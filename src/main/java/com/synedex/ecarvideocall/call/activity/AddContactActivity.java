@@ -219,6 +219,8 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
         //取得电话本中开始一项的光标
         Cursor cursor = cr.query(uri, null, null, null, null);
         if (cursor != null) {
+            Cursor phone = null;
+            try {
             cursor.moveToFirst();
             //取得联系人姓名
             int nameFieldColumnIndex = cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME);
@@ -227,15 +229,19 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
             String ContactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             // Phone numbers sit in a separate table, so they are looked up by matching CONTACT_ID
             // to the picked contact's _ID.
-            Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID
+            phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID
                     + "=" + ContactId, null, null);
 
             if (phone != null) {
                 phone.moveToFirst();
                 contact[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             }
-            phone.close();
-            cursor.close();
+            } finally {
+                if (phone != null) {
+                    phone.close();
+                }
+                cursor.close();
+            }
 
         } else {
             return null;
