@@ -204,12 +204,15 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
             // Any running countdown is stopped before the inputs are checked.
             if (timeCountRunnable != null) {
                 handler.removeCallbacks(timeCountRunnable);
+                getVerificat_Tv.setEnabled(true);
+                getVerificat_Tv.setText("获取验证码");
+                curse = 60;
             }
             Toast toast = null;
             String phone = phoneNum_Et.getText().toString();
             if (StringUtils.isNotEmpty(phone)) {
-                // Spaces are stripped only for the format check; mobile is taken again from the
-                // raw text below.
+                // Spaces are stripped before the format check; mobile is taken from the stripped
+                // number below.
                 phone = phone.replace(" ", "");
             }
             if (!EcarRescueUtils.isMobileNO(phone)) {
@@ -217,7 +220,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
             } else if (verificat_Et.getText().toString() == null || "".equals(verificat_Et.getText().toString())) {
                 toast = Toast.makeText(ChangePhoneActivity.this, "请输入验证码", Toast.LENGTH_LONG);
             } else {
-                mobile = phoneNum_Et.getText().toString();
+                mobile = phone;
                 strVerifyCode = verificat_Et.getText().toString();
                 //提示内容
                 if (context != null) {
@@ -277,5 +280,11 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
             llBeforeBind.setVisibility(View.VISIBLE);
             llBindSucceed.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
