@@ -467,7 +467,7 @@ public class EcarRescueMainActivity extends BaseActivity implements View.OnClick
             newRegisterInfoBean = (RegisterMacBean) PreferenceUtil.getInstance().getObjectFromString("com.synedex.rescue.register.cheweishi.bean");
             VideoSettingsManager.getInstance().setNewRegisterInfoBean(newRegisterInfoBean);
         }
-        if ((v.getId() == R.id.ll_phone_doc)) {
+        if ((v.getId() == R.id.ll_phone_doc) && newRegisterInfoBean != null) {
             strPhone = newRegisterInfoBean.getTerminal().getMobile();
             if (TimeUtil.isMembershipAvailable(strMemberShipTime)) {
                 if (StringUtils.isNotEmpty(strPhone)) {
