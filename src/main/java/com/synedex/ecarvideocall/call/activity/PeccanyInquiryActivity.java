@@ -99,7 +99,16 @@ public class PeccanyInquiryActivity extends Activity implements View.OnClickList
                     return false;
                 }
             }
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                progressBar.setVisibility(View.GONE);
+            }
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                progressBar.setVisibility(View.VISIBLE);
+            }
         });
+        wvPrivilege.setWebChromeClient(webChromeClient);
         wvPrivilege.loadUrl(strUrl);
     }
 
@@ -226,7 +235,7 @@ public class PeccanyInquiryActivity extends Activity implements View.OnClickList
 
         @JavascriptInterface
 
-        private void goHome() {
+        public void goHome() {
             finish();
         }
     }
