@@ -99,8 +99,8 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
      */
     private void crop(Uri uri) {
         // This asks for a square (aspect 1:1) crop scaled to 250x250. The result comes back under
-        // RESULT_REQUEST_CODE, but that branch decodes photoPath rather than the returned data, so
-        // photoPath must be set before crop is called.
+        // RESULT_REQUEST_CODE, which reads the returned data and falls back to decoding photoPath,
+        // so photoPath must be set before crop is called.
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
@@ -268,7 +268,13 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
                 if (which == 0) {
                     openPhones();
                 } else if (which == 1) {
-                    openCamera();
+                    if (ContextCompat.checkSelfPermission(PersonalSettingsActivity.this,
+                            Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                        openCamera();
+                    } else {
+                        ActivityCompat.requestPermissions(PersonalSettingsActivity.this,
+                                new String[]{Manifest.permission.CAMERA}, 1);
+                    }
                 }
             }
         });
@@ -303,18 +309,41 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
             String[] filePathColumns = {MediaStore.Images.Media.DATA};
             Cursor c = getContentResolver().query(imageUri, filePathColumns, null, null,
                     null);
-            c.moveToFirst();
-            int columnIndex = c.getColumnIndex(filePathColumns[0]);
-            photoPath = c.getString(columnIndex);
-            c.close();
+            if (c == null) {
+                return;
+            }
+            try {
+                if (c.moveToFirst()) {
+                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                    if (columnIndex >= 0) {
+                        photoPath = c.getString(columnIndex);
+                    }
+                }
+            } finally {
+                c.close();
+            }
             crop(imageUri);
         } else if (requestCode == CAMERA_REQUEST_CODE) {// 用户按返回拍照
-            // This runs whatever resultCode the camera returned, and reuses the imageUri set in
+            // This runs only when the camera returned RESULT_OK, and reuses the imageUri set in
             // openCamera.
+            if (resultCode != RESULT_OK) {
+                return;
+            }
             photoPath = Environment.getExternalStorageDirectory() + "/image.jpg";
             crop(imageUri);
         } else if (requestCode == RESULT_REQUEST_CODE) {//返回的结果
-            setImageBitmap();
+            if (resultCode != RESULT_OK) {
+                return;
+            }
+            Bitmap cropped = data != null ? (Bitmap) data.getParcelableExtra("data") : null;
+            if (cropped != null) {
+                bitmap = cropped;
+            } else {
+                setImageBitmap();
+            }
+            if (bitmap == null) {
+                return;
+            }
             img_touxiang.setImageBitmap(bitmap);
             //将Bitmap转换成字符串
             bitmapToString = bitmapToString(bitmap);
@@ -408,9 +437,8 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         if (permissionRead != PackageManager.PERMISSION_GRANTED) {//没有文件读取权限
             ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 
@@ -434,7 +462,10 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
                         }
 
                     } else if (jsonObject.getString("success").equals("false")) {
-                        jsonObject.getString("errorMesaage");
+                        String errorMessage = jsonObject.getString("errorMesaage");
+                        if (StringUtils.isNotEmpty(errorMessage)) {
+                            Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
             } else if (cmdName == "3029") {// 上传图像成功
