@@ -191,8 +191,10 @@ public class ReNewActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_my_previlige);
         context = this;
         RegisterMacBean bean = (RegisterMacBean) PreferenceUtil.getInstance().getObjectFromString("com.synedex.rescue.register.cheweishi.bean");
-        cid = bean.getTerminal().getCid() + "";
-        productId = bean.getServiceItem().getProductId();
+        if (bean != null) {
+            cid = bean.getTerminal().getCid() + "";
+            productId = bean.getServiceItem().getProductId();
+        }
 
         String curIp = "";
         try {
@@ -202,7 +204,9 @@ public class ReNewActivity extends Activity implements View.OnClickListener {
                 curIp = bean.getTerminal().getCurIp();
 
             }
-            strUrl = ApiUrls.getTestEnvironment() ? strUrl + "&imei=" + wifiMac + "&cid=" + cid + "&iccid=" + deviceBean.getIccid() + "&mode=" + deviceBean.getMode() + "&curIp=" + curIp + "&com=cws" : strUrlTest + "&imei=" + wifiMac + "&cid=" + cid + "&iccid=" + deviceBean.getIccid() + "&mode=" + deviceBean.getMode() + "&curIp=" + curIp + "&com=cws";
+            String iccid = deviceBean != null ? deviceBean.getIccid() + "" : "";
+            String mode = deviceBean != null ? deviceBean.getMode() + "" : "";
+            strUrl = ApiUrls.getTestEnvironment() ? strUrl + "&imei=" + wifiMac + "&cid=" + cid + "&iccid=" + iccid + "&mode=" + mode + "&curIp=" + curIp + "&com=cws" : strUrlTest + "&imei=" + wifiMac + "&cid=" + cid + "&iccid=" + iccid + "&mode=" + mode + "&curIp=" + curIp + "&com=cws";
         } catch (Exception e) {
             e.printStackTrace();
         }
