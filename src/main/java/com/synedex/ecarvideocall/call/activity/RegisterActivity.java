@@ -79,18 +79,24 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
 
         if (v.getId() == R.id.login_btn) {
-            if (timeCountRunnable != null) {
-                handler.removeCallbacks(timeCountRunnable);
-            }
             if (!EcarRescueUtils.isMobileNO(phoneNum_Et.getText().toString())) {
 
                 Toast.makeText(RegisterActivity.this, "请输入正确的手机号", Toast.LENGTH_LONG).show();
             } else if (verificat_Et.getText().toString() == null || "".equals(verificat_Et.getText().toString())) {
                 Toast.makeText(RegisterActivity.this, "请输入验证码", Toast.LENGTH_LONG).show();
             } else {
+                if (timeCountRunnable != null) {
+                    handler.removeCallbacks(timeCountRunnable);
+                }
                 if (context != null) {
                     UpdataDialog.newInstance().show(RegisterActivity.this, "正在绑定手机号...");
                 }
@@ -205,6 +211,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         startActivityForResult(intent, 0);
                     } else {
                         Toast.makeText(context,"更新用户失败", Toast.LENGTH_SHORT).show();
+                        curse = 60;
                         getVerificat_Tv.setEnabled(true);
                         getVerificat_Tv.setText("获取验证码");
                     }
@@ -218,6 +225,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             if (keyCode.equals("3024")) {
                 //绑定手机号失败
                 Toast.makeText(context, "绑定手机失败", Toast.LENGTH_SHORT).show();
+                curse = 60;
                 getVerificat_Tv.setEnabled(true);
                 getVerificat_Tv.setText("获取验证码");
                 UpdataDialog.newInstance().dismiss();
