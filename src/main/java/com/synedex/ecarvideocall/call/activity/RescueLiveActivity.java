@@ -580,6 +580,7 @@ public class RescueLiveActivity extends BaseVideoActivity {
     private void initAndPlayAudio() {
         MediaPlayer mediaPlayer=new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
+        mediaPlayer.release();
         audioPlayer = new AudioPlayer(getApplicationContext(), true);
         audioPlayer.setCallback(new PlaybackCallback() {
             @Override
@@ -1058,16 +1059,24 @@ public class RescueLiveActivity extends BaseVideoActivity {
         VideoWebSocketClient.ioSessionId = "";
         // This clears every pending timer runnable, so none touches views after the activity is
         // gone.
-        upTimeHandler.removeCallbacksAndMessages(null);
-        timeCountHandler.removeCallbacksAndMessages(null);
-        heartBeatHandler.removeCallbacksAndMessages(null);
+        if (upTimeHandler != null) {
+            upTimeHandler.removeCallbacksAndMessages(null);
+        }
+        if (timeCountHandler != null) {
+            timeCountHandler.removeCallbacksAndMessages(null);
+        }
+        if (heartBeatHandler != null) {
+            heartBeatHandler.removeCallbacksAndMessages(null);
+        }
 
         // onCreate resets VideoSettingsManager.isError to false, and it is raised here only when
         // this call ended in error.
         if(isError){
             VideoSettingsManager.isError = true;
         }
-        player.release();
+        if (player != null) {
+            player.release();
+        }
 
 
         MachineCallFactory.destroyCallManager();
