@@ -243,7 +243,7 @@ public class Constants {
 	public static final int REQUEST_CODE_SET_ADRRESS_AWAY = 2009;
 	public static final int REQUEST_CODE_ACCIDENT_ASSISTANT = 2010;
 	public static final int REQUEST_CODE_LAW_SERVICE = 2011;
-	public static final int REQUEST_CODE_BREAKDOWN_CONSULTANT = 2011;
+	public static final int REQUEST_CODE_BREAKDOWN_CONSULTANT = 2013;
 	public static final int REQUEST_CODE_ADD_CARINFO = 2012;
 	
 	public static final String RESCUE_STEP = "com.synedex.video.rescue.step";

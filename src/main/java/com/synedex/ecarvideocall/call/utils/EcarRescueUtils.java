@@ -232,7 +232,7 @@ public class EcarRescueUtils {
         public static final int REQUEST_CODE_SET_ADRRESS_AWAY = 2009; //设置常驻地址
         public static final int REQUEST_CODE_LAW_SERVICE = 2011; //法律服务
         public static final int REQUEST_CODE_ACCIDENT_ASSISTANT = 2010; //事故指引
-        public static final int REQUEST_CODE_BREAKDOWN_CONSULTANT = 2011; //故障顾问
+        public static final int REQUEST_CODE_BREAKDOWN_CONSULTANT = 2013; //故障顾问
         public static final int REQUEST_CODE_ADD_CARINFO = 2012; //增值产品跳转
 
         public static final int NONE = 0;
