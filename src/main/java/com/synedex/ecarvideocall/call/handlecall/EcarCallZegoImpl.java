@@ -229,7 +229,7 @@ public class EcarCallZegoImpl implements EcarRescueApi {
                 LogUtil.i(TAG,"接收到视频播放广播==========="+ VideoSettingsManager.playStreamId);
                 isVideoSucc =true;
                 startPlay(VideoSettingsManager.playStreamId, ZegoAVKitCommon.ZegoRemoteViewIndex.First);
-            }else if(StringUtils.isNotEmpty(action) && action.contains("com.synedex.video.third")){
+            }else if(StringUtils.isNotEmpty(action) && action.contains("com.synedex.video.third") && !action.contains("com.synedex.video.thirdparty.request")){
                 LogUtil.i(TAG,"接收到三方广播==========="+ VideoSettingsManager.playStreamId);
                 isVideoSucc =true;
                 if(VideoSettingsManager.checkClient) {
@@ -1033,6 +1033,7 @@ public class EcarCallZegoImpl implements EcarRescueApi {
             mZegoAVKit.setFrontCam(false);
             mZegoAVKit.enableCamera(false);
         }else if(sosType == 2){
+            releaseTextureViewAndRemoteViewIndex(VideoSettingsManager.publishStreamId);
             ViewLive viewLive = getFreeViewLive();
             if(viewLive==null){
                 return;
@@ -1144,6 +1145,7 @@ public class EcarCallZegoImpl implements EcarRescueApi {
     @Override
     public void finishRescue() {
         mHaveLoginedChannel = false;
+        closeVideo();
         if(mZegoAVKit != null){
             LogUtil.e(TAG,"mZegoAVKit.setZegoLiveCallback(null)");
             mZegoAVKit.logoutChannel();
@@ -1160,6 +1162,9 @@ public class EcarCallZegoImpl implements EcarRescueApi {
         if(heartBeatHandler!=null){
             heartBeatHandler.removeCallbacks(videoRunnable);
         }
+        if(connectHandler!=null){
+            connectHandler.removeCallbacks(reconnectRunnable);
+        }
 
         if(stateReceiver!=null){
             try {
@@ -1173,7 +1178,6 @@ public class EcarCallZegoImpl implements EcarRescueApi {
         }
         // Instance flag, separate from the static one, that stops uploadPositionInfo.
         hasHangOn =true;
-        closeVideo();
         clearCallState();
     }
 
