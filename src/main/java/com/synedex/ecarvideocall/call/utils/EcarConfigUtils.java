@@ -144,7 +144,12 @@ public class EcarConfigUtils {
             try {
                 File file = new File(path);
                 if (file.exists()) {
-                    properties.load(new FileInputStream(file));
+                    FileInputStream fis = new FileInputStream(file);
+                    try {
+                        properties.load(fis);
+                    } finally {
+                        fis.close();
+                    }
                     // Records only the path that loaded. If no file is found, the previous value
                     // stays.
                     configFilePath = path;
