@@ -114,7 +114,7 @@ public class EcarRescueUtils {
         // Three-digit prefix followed by exactly 8 digits, 11 in total, e.g. "13812345678" matches
         // and "15412345678" does not. A null argument throws NullPointerException from matcher.
         Pattern p = Pattern
-                .compile("^((13[0-9])|(15[^4])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147)|(145))\\d{8}$");
+                .compile("^((13[0-9])|(15[0-35-9])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147)|(145))\\d{8}$");
         Matcher m = p.matcher(sRule);
         return m.matches();
     }
