@@ -109,10 +109,9 @@ public class HttpUtils {
             public void onFailer(String error, String message) {
                 LogUtil.e("getRegisterInfo", "错误码：" + error + ",错误信息：" + message);
                 listener.onFailer("3038", error, message);
-                // Nothing is resent here; each failure only flips the shared flag. If the flag is
-                // left true, the next failure in a method that retries counts as a second attempt
-                // and is not resent.
-                isSecondReq = !isSecondReq;
+                // Nothing is resent here, so the shared flag is cleared and the next failure in a
+                // method that retries counts as a first attempt and is resent.
+                isSecondReq = false;
             }
         }, null);
         LogUtil.e("getRegisterInfo", "  imei=" + imei + " carNo=" + carNo);
@@ -261,10 +260,9 @@ public class HttpUtils {
                 if (action == ACTION_WSCONFIG) {
                     String result = response.toString();
                     if (!TextUtils.isEmpty(result)) {
-                        // The raw body is reported as 3017 before it is checked, so a response
-                        // that turns out unusable reaches the listener twice: 3017 here, then 3018
-                        // through onFailer below.
-                        listener.onSuccess("3017", result);
+                        // The raw body is reported as 3017 only after it is checked, so a response
+                        // that turns out unusable reaches the listener once, as 3018 through
+                        // onFailer below.
                         WebSocketConfigBean wsConfigBean = JsonParsingUtils.jsonToObjectForFastJson(result, WebSocketConfigBean.class);
                         // The check compares with the string "true", so a body whose success field
                         // is missing or holds any other value takes the failure path.
@@ -275,6 +273,7 @@ public class HttpUtils {
                                 // skips the failure call below.
                                 WebSocketManager.setConfig(bean);
                                 isSucced = true;
+                                listener.onSuccess("3017", result);
                                 return;
                             }
                         }
@@ -329,14 +328,15 @@ public class HttpUtils {
                     JSONObject data = new JSONObject(result);
                     LogUtil.e("skxb", "getVerificatData():data == " + data);
 
-                    // Only a success value of "true" is reported. Any other value, a body that is
-                    // not JSON or a missing success key ends without calling the listener, because
-                    // the JSONException is only printed.
+                    // Only a success value of "true" is reported. Any other value ends without
+                    // calling the listener; a body that is not JSON or a missing success key is
+                    // reported as 3020.
                     if ("true".equals(data.getString("success"))) {
                         listener.onSuccess("3019", result);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listener.onFailer("3020", "10000", e.getMessage());
                 }
             }
 
@@ -620,7 +620,7 @@ public class HttpUtils {
             public void onFailer(String error, String message) {
                 LogUtil.e("userLogin", "错误码：" + error + ",错误信息：" + message);
                 listener.onFailer("3022", error, message);
-                // As in addCar, a failure flips the shared retry flag without resending.
+                // A failure flips the shared retry flag without resending.
                 isSecondReq = !isSecondReq;
             }
         }, null);
@@ -678,10 +678,15 @@ public class HttpUtils {
 
                     // Parsing runs even for an empty body that was not reported above. The null
                     // check covers a body that parses to nothing.
-                    com.alibaba.fastjson.JSONObject json = JSON.parseObject(result);
+                    com.alibaba.fastjson.JSONObject json;
+                    try {
+                        json = JSON.parseObject(result);
+                    } catch (com.alibaba.fastjson.JSONException e) {
+                        json = null;
+                    }
                     if (null != json) {
 
-                        if (json.getString("success").equals("true")) {
+                        if ("true".equals(json.getString("success"))) {
                             Gson gson = new Gson();
                             String data = json.getString("data");
                             // The whole response text is searched for serviceItem, not only the
@@ -701,7 +706,7 @@ public class HttpUtils {
                                     EcarRescueUtils.startDirectEcarCallActivity(context, "videoLifeRescue", 2, "1");
                                 }
                             }
-                        } else if (json.getString("success").equals("false")) {
+                        } else if ("false".equals(json.getString("success"))) {
                             String errorMsg = json.getString("errorMesaage");
                             // On success "false" the update dialog is closed. errorMsg and
                             // errorCode are read but not passed to the listener.
@@ -720,9 +725,9 @@ public class HttpUtils {
                 }
             }, null);
 
-            LogUtil.e("userLogin", "  wifiMac=" + vid + " imei=" + vid);
+            LogUtil.e("userLogin", "  wifiMac=" + vid + " imei=" + ip);
 
-            mUserDirectLoginDao.send(vid, vid);
+            mUserDirectLoginDao.send(vid, ip);
         }
     }
 }
