@@ -66,16 +66,18 @@ public class VideoWebSocketClient {
 
         // closeSocket() removes these same listener instances by reference, so any event added
         // here must also be removed there.
-        socket.on("connect", connectListener);
-        socket.on("disconnect", disconnectListener);
-        socket.on("error", errorListener);
-        socket.on("connect_error", connectErrorListener);
-        socket.on("connect_timeout", connectTimeoutListener);
-        socket.on("reconnect", reconnectListener);
-        socket.on("reconnect_attempt", reconnectAttemptListener);
-        socket.on("joinLive", joinLiveListener);
-        socket.on("joinVideo", joinVideoListener);
-        socket.on("trigger", triggerListener);
+        if (!socket.listeners("trigger").contains(triggerListener)) {
+            socket.on("connect", connectListener);
+            socket.on("disconnect", disconnectListener);
+            socket.on("error", errorListener);
+            socket.on("connect_error", connectErrorListener);
+            socket.on("connect_timeout", connectTimeoutListener);
+            socket.on("reconnect", reconnectListener);
+            socket.on("reconnect_attempt", reconnectAttemptListener);
+            socket.on("joinLive", joinLiveListener);
+            socket.on("joinVideo", joinVideoListener);
+            socket.on("trigger", triggerListener);
+        }
 
         // The socket from WebSocketManager may already be connected; connecting again is skipped
         // in that case.
@@ -209,8 +211,8 @@ public class VideoWebSocketClient {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        // The resend stops only if joinAcked is true by then; in this class only
-                        // the joinClient ack sets it.
+                        // The resend stops only if joinAcked is true by then; the joinClient and
+                        // receiveStreamID acks set it.
                         if (retryCount < 2 && !joinAcked) {
                             retryCount++;
                             sendReceiveStreamId(skill, "", retryCount, false);
@@ -232,6 +234,7 @@ public class VideoWebSocketClient {
             @SuppressLint("NewApi")
             @Override
             public void call(Object... args) {
+                joinAcked = true;
                 Object arg = args[0];
                 LogUtil.e(TAG, "救援预警推送streamId 返回===");
                 if (null == arg) {
@@ -411,6 +414,9 @@ public class VideoWebSocketClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (socket == null) {
+            return;
+        }
         socket.emit("removeClient", data, new Ack() {
 
             @SuppressLint("NewApi")
@@ -480,7 +486,7 @@ public class VideoWebSocketClient {
         @Override
         public void call(Object... args) {
             final String res = args[0].toString(); //返回的内容
-            final Ack ack=(Ack)args[1];
+            final Ack ack=args.length > 1 && args[1] instanceof Ack ? (Ack)args[1] : null;
             if (ack==null){
                 LogUtil.e(TAG, "ack为空");
             }else{
