@@ -1802,8 +1802,8 @@ public class  ZegoAVKit implements ZegoLiveCallback_jni {
 
         // Needs the factory created by setLiveMode(LIVE_MODE_SCREEN_CAPTURE). Before that, or
         // after switching back to camera mode, this returns false.
-        if (null == mediaProjection || null == mZegoScreenCaptureFactory) {
-            ZegoAVKitJNI.logVNotice("[Java_ZegoAVKit_setMediaProjection] invalid params, mediaProjection is null or mZegoScreenCaptureFactory is null");
+        if (null == mZegoScreenCaptureFactory) {
+            ZegoAVKitJNI.logVNotice("[Java_ZegoAVKit_setMediaProjection] invalid params, mZegoScreenCaptureFactory is null");
             return false;
         }
         String errorMsg = "[Java_ZegoAVKit_setMediaProjection] failed, invoke setMediaProjection exception";
