@@ -301,8 +301,9 @@ class ZegoAVKitJNI {
 
         // Each callback below forwards only when a listener is set; otherwise the event is dropped
         // without error.
-        if (mZegoLiveCallback_jni != null)
-            mZegoLiveCallback_jni.onDeviceError(strCode, nStatus);
+        ZegoLiveCallback_jni callback = mZegoLiveCallback_jni;
+        if (callback != null)
+            callback.onDeviceError(strCode, nStatus);
     }
 
     public void onPreviewSnapshot(Bitmap bmp) {
