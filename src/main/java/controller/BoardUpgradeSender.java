@@ -37,9 +37,15 @@ public final class BoardUpgradeSender {
         try {
             byte[] bb = new byte[30];
             FileInputStream fileInputStream = new FileInputStream(filePath);
+            int read;
+            try {
+                read = fileInputStream.read(bb);
+            } finally {
+                fileInputStream.close();
+            }
             // The file must begin with the same 30-byte signature. Otherwise it reports 2012
             // without connecting.
-            if (fileInputStream.read(bb) == 30) {
+            if (read == 30) {
                 String header = Vispect_SDK_CodeUtil.bytesToString(bb);
                 if (!header.equals("56697370656374204f424420736f66747761726500000000000000000000")) {
                     callback.onErro(2012);
@@ -100,11 +106,13 @@ public final class BoardUpgradeSender {
         byte[] outbuf;
         String file = filePath;
         String md5Str = "";
+        OutputStream os = null;
+        FileInputStream inputStream = null;
         try {
             Vispect_SDK_XuLog.e("通信板升级文件传输开始!");
             File file1 = new File(file);
-            OutputStream os = socket.getOutpu();
-            FileInputStream inputStream = new FileInputStream(file);
+            os = socket.getOutpu();
+            inputStream = new FileInputStream(file);
             outbuf = new byte[100];
             // available() serves as the file size. Subtracting 30 leaves only the payload length.
             length = inputStream.available() - 30;
@@ -154,6 +162,18 @@ public final class BoardUpgradeSender {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("XuLog", "文件传输错误：", e);
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (Exception ignored) {
+                }
+            }
             socket.shutDownConnection();
             socket = null;
             if (this.callback != null) {
