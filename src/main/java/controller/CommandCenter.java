@@ -321,7 +321,7 @@ public final class CommandCenter {
 				"BLE_LOGIN_SUCCESS");
 			// A nonzero frame byte selects connect mode 1. reset runs only on the change from
 			// not-direct to direct, so repeated logins in direct mode do not reset again.
-			if (Integer.valueOf(ykkLenStr) != 0x00) {
+			if (Integer.valueOf(ykkLenStr, 16) != 0x00) {
 				Vispect_SDK_AppContext.getInstance().setConnectMode(1);
 				if (!Vispect_SDK_AppContext.getInstance().isDirectConnected()) {
 					Vispect_SDK_AppContext.getInstance().setDirectConnected(true);
@@ -633,7 +633,7 @@ public final class CommandCenter {
 				// Integer.valueOf of two hex chars is always in 0..255, and the case labels are
 				// compared against that value.
 				switch (Integer.valueOf(key,16)) {
-				case -92:
+				case 0xA4:
 					handleHardwareVersion(ids.substring(12));
 					break;
 				case -71:
@@ -1288,7 +1288,7 @@ public final class CommandCenter {
 				case 0x37:
 					if (command.equals("00")) {
 						Vispect_SDK_NotifyCenter.postNotification("GETENTRANCEFORKPARAM",
-								Integer.parseInt(resultCode) != 0 ? null : content);
+								Integer.parseInt(resultCode, 16) != 0 ? null : content);
 					} else if (command.equals("01")) {
 						Vispect_SDK_NotifyCenter.postNotification("SETENTRANCEFORKPARAM", resultCode);
 					}
@@ -1296,7 +1296,7 @@ public final class CommandCenter {
 				case 0x38:
 					if (command.equals("00")) {
 						Vispect_SDK_NotifyCenter.postNotification("GETFORKLIFTLINEPARAM",
-								Integer.parseInt(resultCode) != 0 ? null : content);
+								Integer.parseInt(resultCode, 16) != 0 ? null : content);
 					} else if (command.equals("01")) {
 						Vispect_SDK_NotifyCenter.postNotification("SETFORKLIFTLINEPARAM", resultCode);
 					}
@@ -1304,7 +1304,7 @@ public final class CommandCenter {
 				case 0x39:
 					if (command.equals("00")) {
 						Vispect_SDK_NotifyCenter.postNotification("GETVOICETYPE",
-								Integer.parseInt(resultCode) != 0 ? null : content);
+								Integer.parseInt(resultCode, 16) != 0 ? null : content);
 					} else if (command.equals("01")) {
 						Vispect_SDK_NotifyCenter.postNotification("SETVOICETYPE", resultCode);
 					} else if (command.equals("06")) {
