@@ -55,7 +55,7 @@ final class DownloadRetryTask implements Runnable {
                         return ;
                     }
 
-                    FileOutputStream fileOutputStream;
+                    FileOutputStream fileOutputStream = null;
                     try {
                         AppPaths.init(Vispect_SDK_AppContext.getInstance().getContext());
                         // The file name is appended to this directory path with no separator
@@ -131,7 +131,7 @@ final class DownloadRetryTask implements Runnable {
 
                                 if (read == -1) {
                                     Vispect_SDK_XuLog.i("read：" + read + "      cs.isConnection()"+ client.clientSocket.isConnection());
-                                    break;
+                                    throw new IOException("连接提前关闭:" + passedlen + "/" + length);
                                 }
                             } else {
                                 read = 0;
@@ -187,6 +187,13 @@ final class DownloadRetryTask implements Runnable {
                         // Any failure after the header deletes what was written. Before the file
                         // name is appended, savePath is a directory, which deleteFile leaves
                         // alone.
+                        if (fileOutputStream != null) {
+                            try {
+                                fileOutputStream.close();
+                            } catch (IOException closeError) {
+                                closeError.printStackTrace();
+                            }
+                        }
                         FileDownloader.deleteFile(client.savePath);
                         if (client.clientSocket != null) {
                             client.clientSocket.shutDownConnection();
