@@ -67,11 +67,11 @@ public final class FileDownloader {
             Vispect_SDK_XuLog.i("连接服务器成功!\n");
             Command command = CommandCenter.buildCommand(Vispect_SDK_CodeUtil.transToCode(fileName, 28), new int[]{38, 0});
             try {
-                // A failed request send is only printed; connect still returns true, and the
-                // caller goes on to read.
+                // A failed request send is printed and connect returns false.
                 Vispect_SDK_ClientSocket.sendMessage(command.toCode());
             }catch (Exception e){
                 e.printStackTrace();
+                return false;
             }
             return true;
         } catch (Exception e) {
