@@ -101,6 +101,7 @@ public final class FileUploader {
      * 实现文件上传
      */
     private void sendFile(){
+        FileInputStream fileInputStream = null;
         try {
             Vispect_SDK_XuLog.d(fileName + "文件传输开始!");
 
@@ -108,7 +109,7 @@ public final class FileUploader {
             String fileURL=filePath;
             File file = new File(fileURL);
             OutputStream outputStream = clientSocket.getOutpu();
-            FileInputStream fileInputStream = new FileInputStream(fileURL);
+            fileInputStream = new FileInputStream(fileURL);
             // 100-byte header: bytes 0-9 hold the length as right-aligned decimal text with zero
             // bytes before it, bytes from 10 hold the MD5 text, and bytes from 45 hold the file
             // name.
@@ -180,7 +181,7 @@ public final class FileUploader {
 
             if (this.callback != null) {
                 // Repeats the final percentage after the socket is closed.
-                long rr = 100 * passedlen / (length);
+                long rr = length > 0 ? 100 * passedlen / (length) : 100;
                 if (rr%2 == 0){
                     Vispect_SDK_XuLog.i("SDK获取的更新进度", "文件传输完成后读到的========================" + rr);
                 }
@@ -190,6 +191,12 @@ public final class FileUploader {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("SDK更新代理","文件传输错误：",e);
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
             clientSocket.shutDownConnection();
             clientSocket = null;
             if (this.callback != null) {
