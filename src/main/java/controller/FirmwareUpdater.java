@@ -64,6 +64,9 @@ public final class FirmwareUpdater {
      */
     public final void sendPacket(int qiePianIndex){
         try{
+            if (fileData == null) {
+                throw new IllegalStateException("file not loaded");
+            }
             if (this.callback != null) {
                 this.callback.onProgressChange((int)(100 * ((float)qiePianIndex / packetCount)));
             }
@@ -132,16 +135,23 @@ public final class FirmwareUpdater {
         byte[] buffer = new byte[1024];
         int len;
         MessageDigest digest = null;
+        FileInputStream fileInputStream = null;
         try {
             digest = MessageDigest.getInstance("MD5");
-            FileInputStream fileInputStream = new FileInputStream(file);
+            fileInputStream = new FileInputStream(file);
             while ((len = fileInputStream.read(buffer, 0, 1024)) != -1) {
                 digest.update(buffer, 0, len);
             }
-            fileInputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         BigInteger bigInt = new BigInteger(1, digest.digest());
