@@ -39,7 +39,13 @@ public final class McuUpgradeSender {
             // signature reports 2012, and nothing is sent.
             byte[] bb = new byte[30];
             FileInputStream fileInputStream = new FileInputStream(filePath);
-            if (fileInputStream.read(bb) == 30) {
+            int headerLen;
+            try {
+                headerLen = fileInputStream.read(bb);
+            } finally {
+                fileInputStream.close();
+            }
+            if (headerLen == 30) {
                 String header = Vispect_SDK_CodeUtil.bytesToString(bb);
                 if (!header.equals("56697370656374204f424420736f66747761726500000000000000000000")) {
                     callback.onErro(2012);
@@ -102,11 +108,13 @@ public final class McuUpgradeSender {
         byte[] outbuf;
         String file = filePath;
         String md5Str = "";
+        OutputStream os = null;
+        FileInputStream inputStream = null;
         try {
             Vispect_SDK_XuLog.e("MCU升级文件传输开始!");
             File file1 = new File(file);
-            OutputStream os = socket.getOutpu();
-            FileInputStream inputStream = new FileInputStream(file);
+            os = socket.getOutpu();
+            inputStream = new FileInputStream(file);
             outbuf = new byte[100];
             // available() is taken as the file size. Subtracting 30 leaves only the payload
             // length.
@@ -161,6 +169,14 @@ public final class McuUpgradeSender {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("XuLog", "文件传输错误：", e);
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (os != null) os.close();
+            } catch (Exception ignored) {
+            }
             socket.shutDownConnection();
             socket = null;
             if (this.callback != null) {
