@@ -49,6 +49,7 @@ public final class UpgradeFileSender {
 			byte[] headbyte = new byte[30];
 			FileInputStream Fins = new FileInputStream(filePath);
 			int res = Fins.read(headbyte);
+			Fins.close();
 			// The file must start with exactly 30 bytes matching this fixed signature. A short
 			// file or a mismatch reports 2012, and nothing is sent.
 			if (res==30) {
@@ -105,13 +106,14 @@ public final class UpgradeFileSender {
 	// 传输文件
 	private void sendFile() {
 
+		FileInputStream Fins = null;
 		try {
 			Vispect_SDK_XuLog.d("OBD升级文件传输开始!");
 			String sourceFilePath = filePath;
 			long passedlen = 0;
 			File f = new File(sourceFilePath);
 			OutputStream dout = socket.getOutpu();
-			FileInputStream Fins = new FileInputStream(sourceFilePath);
+			Fins = new FileInputStream(sourceFilePath);
 			byte[] buf = new byte[100];
 			
 			// Payload size excludes the 30-byte header, and it is also the progress denominator.
@@ -187,6 +189,12 @@ public final class UpgradeFileSender {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("XuLog", "文件传输错误：", e);
+			if (Fins != null) {
+				try {
+					Fins.close();
+				} catch (Exception ignored) {
+				}
+			}
 			// On any transfer failure, the socket is shut down and dropped before 1062 is
 			// reported.
 			socket.shutDownConnection();
