@@ -72,6 +72,8 @@ public final class VideoDownloadClient {
                 Vispect_SDK_ClientSocket.sendMessage(command.toCode());
             } catch (Exception e) {
                 e.printStackTrace();
+                clientSocket.shutDownConnection();
+                return false;
             }
             return true;
         } catch (Exception e) {
@@ -122,6 +124,7 @@ public final class VideoDownloadClient {
             }
             return;
         }
+        FileOutputStream fileOutputStream = null;
         try {
             //如果目标目录不存在，则创建
             AppPaths.init(Vispect_SDK_AppContext.getInstance().getContext());
@@ -155,7 +158,7 @@ public final class VideoDownloadClient {
             }
 
             //文件输出流
-            FileOutputStream fileOutputStream = new FileOutputStream(this.savePath);
+            fileOutputStream = new FileOutputStream(this.savePath);
 
             //开始接收文件
             Vispect_SDK_XuLog.i("开始接收文件!\n");
@@ -238,6 +241,12 @@ public final class VideoDownloadClient {
             // which deleteFile leaves alone.
             e.printStackTrace();
             Vispect_SDK_XuLog.e("接收消息错误" + "\n" + e.getMessage());
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
             //有error即删除
             deleteFile(savePath);
             if (clientSocket != null) {
