@@ -128,6 +128,7 @@ public final class VideoDownloadClient2 {
                 }
                 return;
             }
+            FileOutputStream outputStream = null;
             try {
                 AppPaths.setContext(Vispect_SDK_AppContext.getInstance().getContext());
                 // savePath is taken fresh on every call, and fileName plus the extension is
@@ -144,6 +145,8 @@ public final class VideoDownloadClient2 {
                         client.callback.onErro(1044);
                     }
                     Vispect_SDK_XuLog.e("Vispect_SDK_G2VideoDownloadClient", "下载的类型错误：" + client.type);
+                    client.socket.shutDownConnection();
+                    client.socket = null;
                     return;
                 }
                 if (client.isImage) {
@@ -162,7 +165,7 @@ public final class VideoDownloadClient2 {
                     return;
                 }
                 // From here on, a failure deletes the partly written file in the catch block.
-                FileOutputStream outputStream = new FileOutputStream(client.savePath);
+                outputStream = new FileOutputStream(client.savePath);
                 Vispect_SDK_XuLog.i("开始接收文件!\n");
                 byte[] header = new byte[100];
                 long passedLen = 0L;
@@ -200,6 +203,9 @@ public final class VideoDownloadClient2 {
                         read = messageStream.read(buffer);
                         if (read == -1) {
                             Vispect_SDK_XuLog.i("read：" + read + "      cs.isConnection()" + client.socket.isConnection());
+                            if (passedLen < length) {
+                                throw new IOException("stream ended at " + passedLen + " of " + length);
+                            }
                             break;
                         }
                     } else {
@@ -246,6 +252,13 @@ public final class VideoDownloadClient2 {
             } catch (Exception e) {
                 e.printStackTrace();
                 Vispect_SDK_XuLog.e("接收消息错误\n" + e.getMessage());
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException closeError) {
+                        closeError.printStackTrace();
+                    }
+                }
                 // If the failure came before the extension was appended, savePath is still the
                 // directory. deleteFile leaves a directory in place.
                 deleteFile(client.savePath);
