@@ -35,7 +35,7 @@ class Vispect_SDK_AndroidBle$XuBluetoothGattCallback extends BluetoothGattCallba
 	 */
 	private boolean connected = true;
 	/**
-	 * Counts descriptor callbacks since the last login. Disconnecting does not reset it.
+	 * Counts descriptor callbacks since the last login or connection. Disconnecting does not reset it.
 	 */
 	private int descriptorWriteCount = 0;
 
@@ -149,6 +149,7 @@ class Vispect_SDK_AndroidBle$XuBluetoothGattCallback extends BluetoothGattCallba
 
 		if (newState == BluetoothProfile.STATE_CONNECTED) {
 			androidBle.mService.bleGattConnected(gatt.getDevice());
+			descriptorWriteCount = 0;
 			connected = true;
 		} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
 			// Closes and forgets the local handle before telling the service.
