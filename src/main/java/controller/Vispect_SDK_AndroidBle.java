@@ -21,6 +21,7 @@ import interf.IBle;
 import interf.IBleRequestHandler;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,7 +75,7 @@ public class Vispect_SDK_AndroidBle implements IBle, IBleRequestHandler {
 		if (mBtAdapter == null) {
 			mService.bleNoBtAdapter();
 		}
-		mBluetoothGatts = new HashMap();
+		mBluetoothGatts = Collections.synchronizedMap(new HashMap<String, BluetoothGatt>());
 
 		// Each callback is invoked once with null arguments and returns immediately.
 		mLeScanCallback.onLeScan(null, 0, null);
@@ -414,7 +415,7 @@ public class Vispect_SDK_AndroidBle implements IBle, IBleRequestHandler {
 	}
 
 	/**
-	 * If a handle already exists, it is dropped from the map and false is returned, with nothing
+	 * If a handle already exists, it is closed and dropped from the map and false is returned, with nothing
 	 * queued. Only an address with no entry gets a CONNECT_GATT request.
 	 */
 	@Override
@@ -422,6 +423,8 @@ public class Vispect_SDK_AndroidBle implements IBle, IBleRequestHandler {
 		BluetoothGatt gatt = mBluetoothGatts.get(address);
 		if (gatt != null) {
 			mBluetoothGatts.remove(address);
+			gatt.disconnect();
+			gatt.close();
 			return false;
 		}
 		mService.addBleRequest(new BleRequest(
