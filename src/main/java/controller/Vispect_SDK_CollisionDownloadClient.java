@@ -118,6 +118,7 @@ public class Vispect_SDK_CollisionDownloadClient {
             }
             return;
         }
+        FileOutputStream fileOutputStream = null;
         try {
             //如果目标目录不存在，则创建
             AppPaths.init(Vispect_SDK_AppContext.getInstance().getContext());
@@ -164,7 +165,7 @@ public class Vispect_SDK_CollisionDownloadClient {
             }
 
             //文件输出流
-            FileOutputStream fileOutputStream = new FileOutputStream(this.savePath);
+            fileOutputStream = new FileOutputStream(this.savePath);
 
             //开始接收文件
             Vispect_SDK_XuLog.i("开始接收文件!\n");
@@ -250,6 +251,13 @@ public class Vispect_SDK_CollisionDownloadClient {
             // added. deleteFile removes only regular files, so the directory stays.
             e.printStackTrace();
             Vispect_SDK_XuLog.e("接收消息错误" + "\n" + e.getMessage());
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
+            }
             //有error即删除
             deleteFile(savePath);
             if (cs != null) {
