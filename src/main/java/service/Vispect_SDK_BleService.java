@@ -35,6 +35,7 @@ import interf.IBle;
 import interf.IBleRequestHandler;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.UUID;
 
 import org.apache.commons.codec.binary.Hex;
@@ -455,6 +456,7 @@ public class Vispect_SDK_BleService extends Service {
 	public void requestProcessed(String address, RequestType request, boolean isSucceeded) {
 		if (!isSucceeded) {
 			bleRequestFailed(address, request, FailReason.RESULT_FAILED);
+			return;
 		}
 		(new OperationTask(this)).execute(new BleRequest(request, address));
 	}
@@ -494,6 +496,7 @@ public class Vispect_SDK_BleService extends Service {
 				StringBuilder sb = new StringBuilder();
 				byte[] data = (byte[]) msg.obj;
 				byte[] new_data = new byte[data.length];
+				int j = 0;
 				for (int i = 0; i < data.length; i++) {
 					if (i == 0) {
 						sb = new StringBuilder();
@@ -504,25 +507,26 @@ public class Vispect_SDK_BleService extends Service {
 						i++;
 						if (data[i] == 0x01) {
 							sb.append("1b");
-							new_data[i - 1] = 0x1b;
+							new_data[j++] = 0x1b;
 						}
 						if (data[i] == 0x02) {
 							sb.append("1e");
-							new_data[i - 1] = 0x1e;
+							new_data[j++] = 0x1e;
 						}
 						if (data[i] == 0x03) {
 							sb.append("1c");
-							new_data[i - 1] = 0x1c;
+							new_data[j++] = 0x1c;
 						}
 						continue;
 					}
 					sb.append(String.format("%02x", data[i]));
-					new_data[i] = data[i];
+					new_data[j++] = data[i];
 					if (data[i] == 0x1e) {
 						break;
 					}
 				}
 
+				new_data = Arrays.copyOf(new_data, j);
 				if (!checkBleData(new_data, sb.toString())) {
 					Vispect_SDK_XuLog.e(TAG, "错误的数据：" + sb.toString());
 					return;
@@ -557,8 +561,10 @@ public class Vispect_SDK_BleService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		Vispect_SDK_XuLog.e(TAG, "服务结束了");
-		unregisterReceiver(mBleReceiver);
-		handlerThread.quit();
+		if (handlerThread != null) {
+			unregisterReceiver(mBleReceiver);
+			handlerThread.quit();
+		}
 	}
 
 	// --- ble instances creator
@@ -646,7 +652,7 @@ public class Vispect_SDK_BleService extends Service {
 				Vispect_SDK_XuLog.e(TAG, "S款的服务为空");
 				return false;
 			}
-			return false;
+			return true;
 		}
 		return true;
 	}
