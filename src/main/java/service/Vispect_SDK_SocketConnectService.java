@@ -37,7 +37,7 @@ public class Vispect_SDK_SocketConnectService extends IntentService {
 	/**
 	 * This is the polling loop flag. getAdasMessage sets it and closeSocket clears it.
 	 */
-	public static boolean b;
+	public static volatile boolean b;
 	/**
 	 * When false, runSocket stops retrying and returns before any I/O. closeSocket sets it false,
 	 * so it must be set true again before the next connect.
@@ -373,7 +373,14 @@ public class Vispect_SDK_SocketConnectService extends IntentService {
 	boolean connectSocket() {
 		boolean isSucess;
 		try {
-			// A new Socket replaces the static field even when the connect fails.
+			// A new Socket replaces the static field even when the connect fails; the previous
+			// one is closed first.
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException ignored) {
+				}
+			}
 			socket = new Socket();
 			// readByte gives up after 500 ms of silence; the receive thread catches the timeout
 			// and reads again.
