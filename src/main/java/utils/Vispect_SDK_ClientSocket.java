@@ -34,6 +34,7 @@ public class Vispect_SDK_ClientSocket {
             throw e;
         }
         socket = s;
+        in = null;
         out = s.getOutputStream();
         current = this;
     }
