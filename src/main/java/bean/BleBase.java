@@ -408,7 +408,7 @@ public class BleBase {
     public static final int KEY_CAR_INFO_TEMPERATURE = 0x0700;
 
     // Total drive time
-    public static final int KEY_CAR_INFO_TOTAL_DRIVE_TIMEpublic = 0x5F00;
+    public static final int KEY_CAR_INFO_TOTAL_DRIVE_TIME = 0x5F00;
     // Real-time accumulated drive time
     public static final int KEY_CAR_INFO_CURRENT_DRIVE_TIME = 0x3F00;
 

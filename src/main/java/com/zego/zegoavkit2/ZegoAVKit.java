@@ -1738,10 +1738,10 @@ public class  ZegoAVKit implements ZegoLiveCallback_jni {
                     String errorMsg = "[Java_ZegoAVKit_setLiveMode] failed, new ZegoScreenCaptureFactory instance exception";
 
                     try {
-                        Class ZegoScreenCaptureFactobularyClass = Class.forName("com.zego.zegoavkit2.screencapture.ZegoScreenCaptureFactory");
+                        Class zegoScreenCaptureFactoryClass = Class.forName("com.zego.zegoavkit2.screencapture.ZegoScreenCaptureFactory");
                         // newInstance needs a public no-argument constructor. Any failure leaves
                         // the field null and only logs.
-                        mZegoScreenCaptureFactory = ZegoScreenCaptureFactobularyClass.newInstance();
+                        mZegoScreenCaptureFactory = zegoScreenCaptureFactoryClass.newInstance();
 
                     } catch (ClassNotFoundException e) {
                         errorMsg = "[Java_ZegoAVKit_setLiveMode] failed, can't found class ZegoScreenCaptureFactory";
@@ -1762,9 +1762,9 @@ public class  ZegoAVKit implements ZegoLiveCallback_jni {
                     if (mZegoAvConfig != null) {
                         String errorMsg = "[Java_ZegoAVKit_setLiveMode] failed, invoke setVideoResolution exception";
                         try {
-                            Class ZegoScreenCaptureFactobularyClass = mZegoScreenCaptureFactory.getClass();
+                            Class zegoScreenCaptureFactoryClass = mZegoScreenCaptureFactory.getClass();
 
-                            Method setVideoResolutionMethod = ZegoScreenCaptureFactobularyClass.getMethod("setVideoResolution", int.class, int.class);
+                            Method setVideoResolutionMethod = zegoScreenCaptureFactoryClass.getMethod("setVideoResolution", int.class, int.class);
 
                             // 设置分辨率
                             setVideoResolutionMethod.invoke(mZegoScreenCaptureFactory, mZegoAvConfig.getVideoEncodeResolutionWidth(), mZegoAvConfig.getVideoEncodeResolutionHeight());
@@ -1809,11 +1809,11 @@ public class  ZegoAVKit implements ZegoLiveCallback_jni {
         String errorMsg = "[Java_ZegoAVKit_setMediaProjection] failed, invoke setMediaProjection exception";
 
         try {
-            Class ZegoScreenCaptureFactobularyClass = mZegoScreenCaptureFactory.getClass();
+            Class zegoScreenCaptureFactoryClass = mZegoScreenCaptureFactory.getClass();
 
             // Resolved by reflection on the factory's runtime class, so the method must be public
             // and take exactly one MediaProjection parameter.
-            Method setMediaProjectionMethod = ZegoScreenCaptureFactobularyClass.getMethod("setMediaProjection", MediaProjection.class);
+            Method setMediaProjectionMethod = zegoScreenCaptureFactoryClass.getMethod("setMediaProjection", MediaProjection.class);
 
             setMediaProjectionMethod.invoke(mZegoScreenCaptureFactory, mediaProjection);
 
