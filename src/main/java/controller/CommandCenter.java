@@ -897,11 +897,11 @@ public final class CommandCenter {
 								"SETDVRCONFIGURTION", resultCode);
 						break;
 					case 0x02:
-						long live_valueScang = Long.parseLong(content.substring(0, 2), 16);
+						long shapeDisplayValue = Long.parseLong(content.substring(0, 2), 16);
 						// Content byte 0x01 turns shape display off, and any other value turns it
 						// on. This flag decides whether handleDrawShapes and handleDrawShapesAlt
 						// build and post shapes.
-						Vispect_SDK_AppContext.getInstance().setShapeDisplay(live_valueScang == 0x01?false:true);
+						Vispect_SDK_AppContext.getInstance().setShapeDisplay(shapeDisplayValue == 0x01?false:true);
 						Vispect_SDK_NotifyCenter.postNotification(
 								"GETDVRCONFIGURTION", Integer.valueOf(resultCode,16) != 0 ? null :content);
 						break;
@@ -1264,12 +1264,12 @@ public final class CommandCenter {
 						float y_ccixfloat = Vispect_SDK_CodeUtil.bbbbToint(y_ccix)/10000000f;
 						float z_ccixfloat = Vispect_SDK_CodeUtil.bbbbToint(z_ccix)/10000000f;
 						
-						HashMap<Integer, Float> mapfloarts = new HashMap<Integer, Float>();
-						mapfloarts.put(1, x_asfloat);
-						mapfloarts.put(2, y_asfloat);
-						mapfloarts.put(3, z_asfloat);
+						HashMap<Integer, Float> accelFloats = new HashMap<Integer, Float>();
+						accelFloats.put(1, x_asfloat);
+						accelFloats.put(2, y_asfloat);
+						accelFloats.put(3, z_asfloat);
 						
-						Vispect_SDK_NotifyCenter.postNotification(String.valueOf(0x34), mapfloarts);
+						Vispect_SDK_NotifyCenter.postNotification(String.valueOf(0x34), accelFloats);
 						
 						
 						Vispect_SDK_XuLog.d("CommandCenter", "磁场传感器："+x_ccixfloat+"      "+y_ccixfloat+"   "+z_ccixfloat);

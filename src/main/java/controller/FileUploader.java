@@ -134,10 +134,10 @@ public final class FileUploader {
             System.arraycopy(MD5, 0, buf, 10, MD5.length);
 
             // 传递文件名  将文件名放入数组中，
-            byte[] fileNamesTrrf = fileName.getBytes();
+            byte[] fileNameBytes = fileName.getBytes();
             // Name bytes use the platform charset and must fit in the last 55 bytes, or the copy
             // throws and the upload reports 1062.
-            System.arraycopy(fileNamesTrrf, 0, buf, 45, fileNamesTrrf.length);
+            System.arraycopy(fileNameBytes, 0, buf, 45, fileNameBytes.length);
 
 
             Vispect_SDK_XuLog.d("文件前面100个字节："+ Vispect_SDK_CodeUtil.bytesToString(buf));

@@ -148,7 +148,7 @@ public class DSMHelper implements Observer {
     /**
      * @param setDsmSensitiveTime 设置时间
      * @param fatigue             设置疲劳驾驶阈值
-     * @param takeapToe           设置点头阈值
+     * @param nod           设置点头阈值
      * @param leaveSeat           设置离岗阈值
      * @param illegalPhone        设置打电话阈值
      * @param illegalSmoke        设置吸烟阈值
@@ -156,7 +156,7 @@ public class DSMHelper implements Observer {
      * @param yawn                设置哈欠阈值
      * @param drinkWater          喝水检测
      */
-    public void setDsmAlarmSensitivity(ResultListner setDsmAlarmSensitivity, int setDsmSensitiveTime, int fatigue, int takeapToe, int leaveSeat,
+    public void setDsmAlarmSensitivity(ResultListner setDsmAlarmSensitivity, int setDsmSensitiveTime, int fatigue, int nod, int leaveSeat,
                                        int illegalPhone, int illegalSmoke, int sighting, int yawn, int drinkWater) {
         this.setDsmAlarmSensitivity = setDsmAlarmSensitivity;
         StringBuffer buffer = new StringBuffer();
@@ -164,7 +164,7 @@ public class DSMHelper implements Observer {
         // is parsed as nine 4-char hex fields in the same order. The listener is the first
         // parameter here but the last in setDSMSensitivityLevel.
         buffer.append(Vispect_SDK_CodeUtil.bytesToString(Vispect_SDK_CodeUtil.intToByteArray16(setDsmSensitiveTime))).append(Vispect_SDK_CodeUtil.bytesToString(Vispect_SDK_CodeUtil.intToByteArray16(fatigue)))
-                .append(Vispect_SDK_CodeUtil.bytesToString(Vispect_SDK_CodeUtil.intToByteArray16(takeapToe))).append(Vispect_SDK_CodeUtil.bytesToString(Vispect_SDK_CodeUtil.intToByteArray16(leaveSeat)))
+                .append(Vispect_SDK_CodeUtil.bytesToString(Vispect_SDK_CodeUtil.intToByteArray16(nod))).append(Vispect_SDK_CodeUtil.bytesToString(Vispect_SDK_CodeUtil.intToByteArray16(leaveSeat)))
                 .append(Vispect_SDK_CodeUtil.bytesToString(Vispect_SDK_CodeUtil.intToByteArray16(illegalPhone))).append(Vispect_SDK_CodeUtil.bytesToString(Vispect_SDK_CodeUtil.intToByteArray16(illegalSmoke)))
                 .append(Vispect_SDK_CodeUtil.bytesToString(Vispect_SDK_CodeUtil.intToByteArray16(sighting))).append(Vispect_SDK_CodeUtil.bytesToString(Vispect_SDK_CodeUtil.intToByteArray16(yawn)))
                 .append(Vispect_SDK_CodeUtil.bytesToString(Vispect_SDK_CodeUtil.intToByteArray16(drinkWater)));
@@ -306,7 +306,7 @@ public class DSMHelper implements Observer {
                 // Fields are 4 hex characters each, 36 in total, so "001e" gives 30.
                 int setDsmSensitiveTime = Integer.valueOf(dataCode.substring(0, 4), 16);
                 int fatigue = Integer.valueOf(dataCode.substring(4, 8), 16);
-                int takeapToe = Integer.valueOf(dataCode.substring(8, 12), 16);
+                int nod = Integer.valueOf(dataCode.substring(8, 12), 16);
                 int leaveSeat = Integer.valueOf(dataCode.substring(12, 16), 16);
                 int illegalPhone = Integer.valueOf(dataCode.substring(16, 20), 16);
                 int illegalSmoke = Integer.valueOf(dataCode.substring(20, 24), 16);
@@ -314,7 +314,7 @@ public class DSMHelper implements Observer {
                 int yawn = Integer.valueOf(dataCode.substring(28, 32), 16);
                 int drinkWater = Integer.valueOf(dataCode.substring(32, 36), 16);
 
-                getDsmAlarmSensitivity.onSuccess(setDsmSensitiveTime, fatigue, takeapToe, leaveSeat, illegalPhone, illegalSmoke, sighting, yawn, drinkWater);
+                getDsmAlarmSensitivity.onSuccess(setDsmSensitiveTime, fatigue, nod, leaveSeat, illegalPhone, illegalSmoke, sighting, yawn, drinkWater);
             } else {
                 getDsmAlarmSensitivity.onFail();
             }

@@ -288,11 +288,11 @@ public class RealTimeHelper implements Observer {
         Vispect_SDK_AppContext.getInstance().sendData(command.toCode());
     }
 
-    public void getSPMSpeedSpace(GetSPMSpeedSpace cb, int facomain) {
+    public void getSPMSpeedSpace(GetSPMSpeedSpace cb, int factype) {
         getSPMSpeedSpace = cb;
         Vispect_SDK_NotifyCenter.addObserver(String.valueOf(22), this);
         Command command = CommandCenter.buildCommand(
-                Vispect_SDK_CodeUtil.intToStr(facomain, 2),
+                Vispect_SDK_CodeUtil.intToStr(factype, 2),
                 new int[]{
                         69,
                         6
@@ -300,13 +300,13 @@ public class RealTimeHelper implements Observer {
         Vispect_SDK_AppContext.getInstance().sendData(command.toCode());
     }
 
-    public void getHorizontalLine(GetHorizontalLine cb, int facomain) {
+    public void getHorizontalLine(GetHorizontalLine cb, int factype) {
         getHorizontalLine = cb;
         Vispect_SDK_NotifyCenter.addObserver(String.valueOf(2), this);
         Command command = CommandCenter.buildIntCommand(new int[]{
                 69,
                 2,
-                facomain
+                factype
         });
         Vispect_SDK_AppContext.getInstance().sendData(command.toCode());
     }
@@ -336,8 +336,8 @@ public class RealTimeHelper implements Observer {
         Vispect_SDK_AppContext.getInstance().sendData(command.toCode());
     }
 
-    public void getDiatance(GetDiatanceListener callKool, int factype) {
-        getDistanceListener = callKool;
+    public void getDiatance(GetDiatanceListener listener, int factype) {
+        getDistanceListener = listener;
         Vispect_SDK_NotifyCenter.addObserver(String.valueOf(4), this);
         Command command = CommandCenter.buildCommand(Vispect_SDK_CodeUtil.intToStr(factype, 2), new int[]{
                 69,
@@ -346,8 +346,8 @@ public class RealTimeHelper implements Observer {
         Vispect_SDK_AppContext.getInstance().sendData(command.toCode());
     }
 
-    public void setDistance(ResultListner callBool, int factype, int first, int last, int maxspeed) {
-        setDistanceListener = callBool;
+    public void setDistance(ResultListner listener, int factype, int first, int last, int maxspeed) {
+        setDistanceListener = listener;
         StringBuffer buffer = new StringBuffer();
         buffer.append(Vispect_SDK_CodeUtil.intToStr(factype, 2));
         // Payload is the factor type (2 hex chars), first and last through intToByteArray16, and

@@ -253,12 +253,12 @@ class ModifyAddressFragment : BaseFragment(), LocationSource,
         val mMarkerOptions = MarkerOptions()
         mMarkerOptions.draggable(true)
 
-        val mOverturnTwoBitmap =
+        val markerBitmap =
             BitmapFactory.decodeResource(
                 this.resources,
                 R.mipmap.map_location_red
             )
-        mMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(mOverturnTwoBitmap))
+        mMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(markerBitmap))
         // Horizontally centred, 70% down the icon, so the pin's tip rather than its middle marks
         // the spot.
         mMarkerOptions.anchor(0.5f, 0.7f)

@@ -519,8 +519,8 @@ public class VideoWebSocketClient {
 
                         try {
                             JSONObject jsonObject = new JSONObject(res);
-                            String fragmentStrea = jsonObject.getString("streamId");
-                            VideoSettingsManager.thirdPartyPlayStreamID = VideoSettingsManager.thirdPartyPlayStreamID = fragmentStrea;//第三方视频流ID
+                            String streamId = jsonObject.getString("streamId");
+                            VideoSettingsManager.thirdPartyPlayStreamID = streamId;//第三方视频流ID
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
