@@ -522,8 +522,7 @@ public class Vispect_SDK_AndroidBle implements IBle, IBleRequestHandler {
 	@Override
 	public boolean startScan() {
 		try {
-			boolean startLeScan = mBtAdapter.startLeScan(mLeScanCallback);
-			return startLeScan;
+			return mBtAdapter.startLeScan(mLeScanCallback);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Vispect_SDK_XuLog.d(TAG, "使用6.0的BLE扫描API开始扫描出错了 错误:"

@@ -164,14 +164,11 @@ class LocationFragment : BaseMapViewFragment() {
         // turned 90° becomes 50x100, and a square of 100 turned 45° becomes about 141 on each
         // side.
         val returnBm = Bitmap.createBitmap(bmp, 0, 0, bmpWidth, bmpHeight, matrix, false)
-        val oriwidth = bmp.width;
-        val oriheight = bmp.height;
-        "原始图片宽 $oriwidth ，高$oriheight,处理后的图片宽度 ${returnBm.width} 高度 ${returnBm.height}".log()
+        "原始图片宽 $bmpWidth ，高$bmpHeight,处理后的图片宽度 ${returnBm.width} 高度 ${returnBm.height}".log()
         return returnBm
     }
 
     private fun createLocationLogo():Bitmap{
-        val bmp = BitmapFactory.decodeResource(resources, R.mipmap.current_location)
-        return bmp
+        return BitmapFactory.decodeResource(resources, R.mipmap.current_location)
     }
 }

@@ -9,7 +9,6 @@ import com.amap.api.maps2d.model.LatLng
 import com.dalmedex.ichebao.DeviceType
 import com.dalmedex.ichebao.handle
 import com.dalmedex.ichebao.model.ModelFactory
-import com.dalmedex.ichebao.model.entity.AdasGpsResult
 import com.dalmedex.ichebao.model.entity.DeviceLocation
 import com.dalmedex.ichebao.model.entity.GpsLocation
 import io.reactivex.Observable
@@ -72,7 +71,7 @@ class LocationViewModel(
                     throw RuntimeException()
                 }
                 // A device counts as running whenever its reported speed is not exactly 0.0.
-                DeviceLocation((result.data as AdasGpsResult).lat, (result.data as AdasGpsResult).lng, (result.data as AdasGpsResult).direction, (result.data as AdasGpsResult).speed, (result.data as AdasGpsResult).speed != 0.0)
+                DeviceLocation(result.data.lat, result.data.lng, result.data.direction, result.data.speed, result.data.speed != 0.0)
             }
     }
 

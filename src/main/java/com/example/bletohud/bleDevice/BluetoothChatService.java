@@ -211,7 +211,7 @@ public class BluetoothChatService {
                     break;
                 //======================
                 case CONNECT_FAILED:
-                    if(onAbsConnectListener != null)onAbsConnectListener.onConnectFailed((String) msg.getData().getString(TOAST));
+                    if(onAbsConnectListener != null)onAbsConnectListener.onConnectFailed(msg.getData().getString(TOAST));
                     break;
 
                 case MESSAGE_DEVICE_NAME:

@@ -236,9 +236,9 @@ public class V221Builder implements BuildByteMethod {
         byte[] sendData = new byte[bSize];
         // distance is split into hours, minutes and seconds: 3725 gives 1 h, 2 min and 5 s. Hours
         // take 2 bytes, minutes and seconds one byte each.
-        int hour = (int) distance / 3600;
-        int minute = (int) (distance / 60) - hour * 60;
-        int sec = (int) distance % 60;
+        int hour = distance / 3600;
+        int minute = distance / 60 - hour * 60;
+        int sec = distance % 60;
 
         byte[] bhour = ToolUtil.intToByteArray16(hour);
         byte bminute = (byte) minute;
@@ -377,8 +377,7 @@ public class V221Builder implements BuildByteMethod {
             } else if (e.argsType == 5) {
                 // seconds of a second count
                 int arg = (int) e.args;
-                int bsMin = arg % 60;
-                arg = (int) bsMin;
+                arg = arg % 60;
                 args = new byte[1];
                 args[0] = (byte) arg;
             } else if (e.argsType == 2) {
@@ -983,7 +982,7 @@ public class V221Builder implements BuildByteMethod {
     @Override
     public byte[] setBTPowerWithState(int state) throws UnsupportedEncodingException {
         Entity data = new Entity(0x07, 1, 224);
-        Entity dp = new Entity(0x01, 1, (int) state);
+        Entity dp = new Entity(0x01, 1, state);
         List<Entity> sendList = new ArrayList<>();
         sendList.add(data);
         sendList.add(dp);

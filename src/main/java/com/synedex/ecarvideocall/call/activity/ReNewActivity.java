@@ -134,9 +134,7 @@ public class ReNewActivity extends Activity implements View.OnClickListener {
         wvPrivilege.setWebChromeClient(webChromeClient);
 
 
-        WebView webView = (WebView) wvPrivilege;
-
-        WebSettings settings = webView.getSettings();
+        WebSettings settings = wvPrivilege.getSettings();
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         //如果访问的页面中要与Javascript交互，则webview必须设置支持Javascript
