@@ -16,7 +16,7 @@ public class Geter {
 
 
     public boolean getLightLevel(OnAbsGetDataListener absGetDataListener){
-        if (mChatService.getState() != 3 || dataBuilder == null){
+        if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED || dataBuilder == null){
             return false;
         }
         // This is a single shared field, so each query replaces the listener set by the previous
@@ -26,7 +26,7 @@ public class Geter {
     }
 
     public boolean getSpeedRate(OnAbsGetDataListener absGetDataListener){
-        if (mChatService.getState() != 3 || dataBuilder == null){
+        if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED || dataBuilder == null){
             return false;
         }
         mChatService.recevieDataListener = absGetDataListener;
@@ -34,7 +34,7 @@ public class Geter {
     }
 
     public boolean getTPMSInfo(int type,OnAbsGetDataListener absGetDataListener){
-        if (mChatService.getState() != 3 || dataBuilder == null){
+        if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED || dataBuilder == null){
             return false;
         }
         mChatService.recevieDataListener = absGetDataListener;
@@ -42,7 +42,7 @@ public class Geter {
     }
 
     public boolean getOBDInfo(int type,String Info,OnAbsGetDataListener absGetDataListener){
-        if (mChatService.getState() != 3 || dataBuilder == null){
+        if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED || dataBuilder == null){
             return false;
         }
         mChatService.recevieDataListener = absGetDataListener;
@@ -76,7 +76,7 @@ public class Geter {
     public boolean getHUDInfo(final  OnAbsGetDataListener absGetDataListener){
 
         // This query builds its own frame, so unlike the others it works without a builder.
-        if (mChatService.getState() != 3){
+        if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED){
             return  false;
         }
         mChatService.recevieDataListener=absGetDataListener;
@@ -87,7 +87,7 @@ public class Geter {
                 L.e("发送查询HUD机器信息=" + AesUtil.parseByte2HexStr(data));
                 // The frame goes to the data handler as message 1. Any exception while building or
                 // posting returns false.
-                Message writeMsg = dataHandler.obtainMessage(1);
+                Message writeMsg = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
                 writeMsg.obj=data;
                 writeMsg.sendToTarget();
                 return true;

@@ -32,7 +32,7 @@ public class Sender {
      * 取消显示文字
      */
     public boolean cancelShowText(){
-        if (mChatService.getState() != 3){
+        if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED){
             return  false;
         }
         if (dataBuilder == null){
@@ -45,7 +45,7 @@ public class Sender {
 
 
     public boolean sendTime() {
-        if (mChatService.getState() != 3){
+        if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED){
             return  false;
         }
         if (dataBuilder == null){
@@ -60,7 +60,7 @@ public class Sender {
     public boolean sendDiyData(String data,OnAbsGetDataListener absGetDataListener){
 
 
-        if (mChatService.getState() != 3){
+        if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED){
             return  false;
         }
         if (dataBuilder == null){
@@ -78,7 +78,7 @@ public class Sender {
     public boolean sentHeart() {
 
 
-        if (mChatService.getState() != 3){
+        if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED){
             return  false;
         }
         if (dataBuilder == null){
@@ -93,7 +93,7 @@ public class Sender {
     public boolean sendText(String text) {
 
 
-        if (mChatService.getState() != 3){
+        if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED){
             return  false;
         }
         if (dataBuilder == null){
@@ -107,7 +107,7 @@ public class Sender {
 
 
     public boolean setSpeedAdj(int speed) {
-        if (mChatService.getState() != 3) {
+        if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED) {
             return false;
         }
         if (dataBuilder == null) {
@@ -126,7 +126,7 @@ public class Sender {
     //调节hud显示亮度
     public boolean sendLightAdjust(int lightAdjust) {
 
-        if (mChatService.getState() != 3) {
+        if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED) {
             return false;
         }
         if (dataBuilder == null) {
@@ -137,7 +137,7 @@ public class Sender {
             // the data handler. A null frame or an UnsupportedEncodingException gives false.
             byte[] data = dataBuilder.sendLightAdjust(lightAdjust);
             if (data != null) {
-                Message writeMsg = dataHandler.obtainMessage(1);
+                Message writeMsg = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
                 writeMsg.obj = data;
                 writeMsg.sendToTarget();
                 return true;
@@ -153,7 +153,7 @@ public class Sender {
      * 清除HUD内部所有图片
      */
     public boolean clearImg() {
-        if (mChatService.getState() != 3) {
+        if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED) {
             return false;
         }
         if (dataBuilder == null) {
@@ -171,7 +171,7 @@ public class Sender {
      * @param imgByte 图片
      */
     public boolean sendImg(Bitmap imgByte) {
-        if (mChatService.getState() != 3) {
+        if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED) {
             return false;
         }
         if (dataBuilder == null) {
@@ -194,7 +194,7 @@ public class Sender {
     public boolean sendNavigationInformationWithDirection(int turnArrowDirection, int streetDistance, String streetName, String streetExtName, int isPlay, int TotalTime, int remainingDistance) {
 
 
-        if (mChatService.getState() != 3) {
+        if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED) {
             return false;
         }
         if (dataBuilder == null) {
@@ -215,7 +215,7 @@ public class Sender {
      */
     public boolean sendOneCameraInformation(int index, int cameraType, int cameraSpeed) {
 
-        if (mChatService.getState() != 3) {
+        if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED) {
             return false;
         }
         if (dataBuilder == null) {
@@ -229,7 +229,7 @@ public class Sender {
      */
     public boolean sendListCameraInformation(CamerasInfo[] camerasInfo) {
 
-        if (mChatService.getState() != 3) {
+        if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED) {
             return false;
         }
         if (dataBuilder == null) {
@@ -248,7 +248,7 @@ public class Sender {
      */
     public boolean sendRoadImageWithPositionX(int positionX, int encodingType, Bitmap simulatedImageARR) {
 
-        if (mChatService.getState() != 3) {
+        if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED) {
             return false;
         }
         if (dataBuilder == null) {
@@ -257,7 +257,7 @@ public class Sender {
         try {
             byte[] data = dataBuilder.sendRoadImageWithPositionX(positionX,encodingType,simulatedImageARR);
             if (data != null) {
-                Message writeMsg = dataHandler.obtainMessage(1);
+                Message writeMsg = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
                 writeMsg.obj = data;
                 writeMsg.sendToTarget();
                 return true;
@@ -273,7 +273,7 @@ public class Sender {
      * 取消发送道路示意图和指定的道路暂停位置
      */
     public boolean sendCancleRoadImageWithPositionX() {
-        if (mChatService.getState() != 3) {
+        if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED) {
             return false;
         }
         if (dataBuilder == null) {
@@ -284,7 +284,7 @@ public class Sender {
             // rely on them.
             byte[] data = dataBuilder.sendCancleRoadImageWithPositionX(0,0,null);
             if (data != null) {
-                Message writeMsg = dataHandler.obtainMessage(1);
+                Message writeMsg = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
                 writeMsg.obj = data;
                 writeMsg.sendToTarget();
                 return true;
@@ -304,7 +304,7 @@ public class Sender {
      */
     public boolean sendPhoneWithName(int callStatus, String phoneNumber, String contactName) {
 
-        if (mChatService.getState() != 3) {
+        if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED) {
             return false;
         }
         if (dataBuilder == null) {
@@ -328,7 +328,7 @@ public class Sender {
         // returns false. For example, 49x49 is 2401 and passes, 50x50 is 2500 and fails, and any
         // shape within the area passes, such as 1x2401.
         if (ARRBitmap != null&& ARRBitmap.getWidth() * ARRBitmap.getHeight() <= 2401) {
-            if (mChatService.getState() != 3) {
+            if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED) {
                 return false;
             }
             if (dataBuilder == null) {
@@ -338,7 +338,7 @@ public class Sender {
             try {
                 byte[] data = dataBuilder.sendCustomNavigationInformationWithDirection(turnArrowDirection, ARRBitmap, encodingType, streetName,streetDistance, speedLimit, TotalDistance, isPlay);
                 if (data != null) {
-                    Message writeMsg = dataHandler.obtainMessage(1);
+                    Message writeMsg = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
                     writeMsg.obj = data;
                     writeMsg.sendToTarget();
                     return true;
@@ -356,7 +356,7 @@ public class Sender {
         // This uses the same 2401-pixel area limit as the navigation image, also checked before
         // the connection state.
         if (cameraImageBitmap != null&&cameraImageBitmap.getWidth() * cameraImageBitmap.getHeight() <= 2401) {
-            if (mChatService.getState() != 3) {
+            if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED) {
                 return false;
             }
             if (dataBuilder == null) {
@@ -368,7 +368,7 @@ public class Sender {
 
                 L.e(AesUtil.parseByte2HexStr(data));
                 if (data != null) {
-                    Message writeMsg = dataHandler.obtainMessage(1);
+                    Message writeMsg = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
                     writeMsg.obj = data;
                     writeMsg.sendToTarget();
                     return true;
@@ -386,7 +386,7 @@ public class Sender {
      */
     public boolean setBTPowerWithState(int bluetoothPowerStatus) {
 
-        if (mChatService.getState() != 3) {
+        if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED) {
             return false;
         }
         if (dataBuilder == null) {
@@ -395,7 +395,7 @@ public class Sender {
         try {
             byte[]data = dataBuilder.setBTPowerWithState(bluetoothPowerStatus);
             if (data != null) {
-                Message writeMsg = dataHandler.obtainMessage(1);
+                Message writeMsg = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
                 writeMsg.obj = data;
                 writeMsg.sendToTarget();
                 return true;
@@ -412,7 +412,7 @@ public class Sender {
      */
     public boolean cancelShowRoadImage() {
 
-        if (mChatService.getState() != 3) {
+        if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED) {
             return false;
         }
         if (dataBuilder == null) {
@@ -421,7 +421,7 @@ public class Sender {
         try {
             byte[] data= dataBuilder.cancelShowRoadImage();
             if (data != null) {
-                Message writeMsg = dataHandler.obtainMessage(1);
+                Message writeMsg = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
                 writeMsg.obj = data;
                 writeMsg.sendToTarget();
                 return true;
@@ -435,7 +435,7 @@ public class Sender {
 
     public boolean sendNavigationHold() {
 
-        if (mChatService.getState() != 3) {
+        if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED) {
             return false;
         }
         if (dataBuilder == null) {
@@ -444,7 +444,7 @@ public class Sender {
         try {
             byte[] data = dataBuilder.sendNavigationHold();
             if (data != null) {
-                Message writeMsg = dataHandler.obtainMessage(1);
+                Message writeMsg = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
                 writeMsg.obj = data;
                 writeMsg.sendToTarget();
                 return true;
@@ -463,7 +463,7 @@ public class Sender {
      */
     public boolean sendCustomData(String customData) {
 
-        if (mChatService.getState() != 3) {
+        if (mChatService.getState() != BluetoothChatService.STATE_CONNECTED) {
             return false;
         }
         if (dataBuilder == null) {
@@ -472,7 +472,7 @@ public class Sender {
         try {
             byte[] data = dataBuilder.sendCustomData(customData);
             if (data != null) {
-                Message writeMsg = dataHandler.obtainMessage(1);
+                Message writeMsg = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
                 writeMsg.obj = data;
                 writeMsg.sendToTarget();
                 return true;

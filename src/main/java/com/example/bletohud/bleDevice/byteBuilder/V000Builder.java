@@ -569,7 +569,7 @@ public class V000Builder implements BuildByteMethod {
 				L.e("发送导航信息给HUD=" + AesUtil.parseByte2HexStr(b));
 				// Every send posts the frame as obj of a what=1 message to dataHandler.
 				// sendToTarget only queues it, so true means queued, not delivered.
-				Message mes = dataHandler.obtainMessage(1);
+				Message mes = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
 				mes.obj = b;
 				mes.sendToTarget();
 			}
@@ -590,7 +590,7 @@ public class V000Builder implements BuildByteMethod {
 			data = getOldCameraInfo(type,distance,Integer.parseInt(cameraTypeLimit+""));
 			if(data != null) {
 				L.e("V221发送单个摄像头信息=" + AesUtil.parseByte2HexStr(data));
-				Message mes = dataHandler.obtainMessage(1);
+				Message mes = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
 				mes.obj = data;
 				mes.sendToTarget();
 			}
@@ -620,7 +620,7 @@ public class V000Builder implements BuildByteMethod {
 			byte[] newData = getNewCameraInfo(data);
 			if(newData != null) {
 				L.e("V221发送多摄像头信息=" + AesUtil.parseByte2HexStr(newData));
-				Message mes = dataHandler.obtainMessage(1);
+				Message mes = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
 				mes.obj = newData;
 				mes.sendToTarget();
 			}
@@ -685,7 +685,7 @@ public class V000Builder implements BuildByteMethod {
 		b = getOldCancelImg(new byte[]{0x00});
 		if(b != null) {
 			L.e("V221发送取消图片=" + AesUtil.parseByte2HexStr(b));
-			Message mes = dataHandler.obtainMessage(1);
+			Message mes = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
 			mes.obj = b;
 			mes.sendToTarget();
 			return true;
@@ -700,7 +700,7 @@ public class V000Builder implements BuildByteMethod {
 			b = getOldPhoneInfo(type,name,phone);
 			if(b != null) {
 				L.e("V221发送电话=" + AesUtil.parseByte2HexStr(b));
-				Message mes = dataHandler.obtainMessage(1);
+				Message mes = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
 				mes.obj = b;
 				mes.sendToTarget();
 			}
@@ -717,7 +717,7 @@ public class V000Builder implements BuildByteMethod {
 
 	@Override
 	public boolean sendTime() {
-		Message mes = dataHandler.obtainMessage(1);
+		Message mes = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
 		byte[] b = getDateByte();
 		if(b ==null)
 			return false;
@@ -733,7 +733,7 @@ public class V000Builder implements BuildByteMethod {
 		b = getOldImgByte(img);
 		if(b != null) {
 			L.e("V221发送图片=" + AesUtil.parseByte2HexStr(b));
-			Message mes = dataHandler.obtainMessage(1);
+			Message mes = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
 			mes.obj = b;
 			mes.sendToTarget();
 			return true;
@@ -780,7 +780,7 @@ public class V000Builder implements BuildByteMethod {
 			L.e("total:"+count+",num:"+index);
 			otaInfo = getOtaInfo(count,index+1,otaData);
 			if(otaInfo != null) {
-				Message mes = dataHandler.obtainMessage(1);
+				Message mes = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
 				mes.obj = otaInfo;
 				mes.sendToTarget();
 			}
@@ -819,7 +819,7 @@ public class V000Builder implements BuildByteMethod {
 			b = getOldTextInfo(type,name);
 			if(b != null) {
 				L.e("V221发送文本指令=" + AesUtil.parseByte2HexStr(b));
-				Message mes = dataHandler.obtainMessage(1);
+				Message mes = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
 				mes.obj = b;
 				mes.sendToTarget();
 			}
@@ -851,7 +851,7 @@ public class V000Builder implements BuildByteMethod {
 			b = getLightLevelData();
 			if(b != null) {
 				L.e("V221发送查询HUD亮度等级=" + AesUtil.parseByte2HexStr(b));
-				Message mes = dataHandler.obtainMessage(1);
+				Message mes = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
 				mes.obj = b;
 				mes.sendToTarget();
 				return true;
@@ -881,7 +881,7 @@ public class V000Builder implements BuildByteMethod {
 		try {
 			b = getOldHeartData();
 			if(b != null) {
-				Message mes = dataHandler.obtainMessage(1);
+				Message mes = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
 				mes.obj = b;
 				mes.sendToTarget();
 			}

@@ -463,7 +463,7 @@ public class V221Builder implements BuildByteMethod {
         byte[] data = getNewCancelImg(new byte[]{0});
         if (data != null) {
             L.e("V221发送取消图片=" + AesUtil.parseByte2HexStr(data));
-            Message message = dataHandler.obtainMessage(1);
+            Message message = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
             message.obj = data;
             message.sendToTarget();
             return true;
@@ -496,7 +496,7 @@ public class V221Builder implements BuildByteMethod {
             data = getLightLevelData();
             if (data != null) {
                 L.e("V221发送查询HUD亮度等级=" + AesUtil.parseByte2HexStr(data));
-                Message message = dataHandler.obtainMessage(1);
+                Message message = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
                 message.obj = data;
                 message.sendToTarget();
                 return true;
@@ -527,7 +527,7 @@ public class V221Builder implements BuildByteMethod {
             data = getOBDInfoData(cmd, timeout);
             if (data != null) {
                 L.e("V221发送查询OBD信息=" + AesUtil.parseByte2HexStr(data));
-                Message message = dataHandler.obtainMessage(1);
+                Message message = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
                 message.obj = data;
                 message.sendToTarget();
                 return true;
@@ -576,7 +576,7 @@ public class V221Builder implements BuildByteMethod {
             data = getSpeedRateData();
             if (data != null) {
                 L.e("V221发送查询速度调整比例=" + AesUtil.parseByte2HexStr(data));
-                Message message = dataHandler.obtainMessage(1);
+                Message message = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
                 message.obj = data;
                 message.sendToTarget();
                 return true;
@@ -607,7 +607,7 @@ public class V221Builder implements BuildByteMethod {
             data = getTPMSInfoData(serialNum);
             if (data != null) {
                 L.e("V221发送查询胎压信息=" + AesUtil.parseByte2HexStr(data));
-                Message message = dataHandler.obtainMessage(1);
+                Message message = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
                 message.obj = data;
                 message.sendToTarget();
                 return true;
@@ -765,7 +765,7 @@ public class V221Builder implements BuildByteMethod {
             data = getUSR_DATA(imgNum);
             if (data != null) {
                 L.e("V221发送自定义信息=" + AesUtil.parseByte2HexStr(data));
-                Message message = dataHandler.obtainMessage(1);
+                Message message = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
                 message.obj = data;
                 message.sendToTarget();
                 return true;
@@ -782,7 +782,7 @@ public class V221Builder implements BuildByteMethod {
         byte[] data = getNewImgByte(bp);
         if (data != null) {
             L.e("V221发送图片=" + AesUtil.parseByte2HexStr(data));
-            Message message = dataHandler.obtainMessage(1);
+            Message message = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
             message.obj = data;
             message.sendToTarget();
             return true;
@@ -823,7 +823,7 @@ public class V221Builder implements BuildByteMethod {
             hudData = getNewCameraInfo(sendData);
             if (hudData != null) {
                 L.e("V221发送多摄像头信息=" + AesUtil.parseByte2HexStr(hudData));
-                Message message = dataHandler.obtainMessage(1);
+                Message message = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
                 message.obj = hudData;
                 message.sendToTarget();
             }
@@ -854,7 +854,7 @@ public class V221Builder implements BuildByteMethod {
             hudData = getNewValueUTF8(type, roundaboutLevel, status, distance, meter, arrowHeight, viewHeight);
             if (hudData != null) {
                 L.e("发送导航信息给HUD=" + AesUtil.parseByte2HexStr(hudData));
-                Message message = dataHandler.obtainMessage(1);
+                Message message = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
                 message.obj = hudData;
                 message.sendToTarget();
                 return true;
@@ -876,7 +876,7 @@ public class V221Builder implements BuildByteMethod {
             hudData = getOldCameraInfo(type, distance, cameraSpeed);
             if (hudData != null) {
                 L.e("V221发送单个摄像头信息=" + AesUtil.parseByte2HexStr(hudData));
-                Message message = dataHandler.obtainMessage(1);
+                Message message = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
                 message.obj = hudData;
                 message.sendToTarget();
             }
@@ -894,7 +894,7 @@ public class V221Builder implements BuildByteMethod {
             hudData = getNewPhoneInfo(callStatus, phone, name);
             if (hudData != null) {
                 L.e("V221发送电话=" + AesUtil.parseByte2HexStr(hudData));
-                Message message = dataHandler.obtainMessage(1);
+                Message message = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
                 message.obj = hudData;
                 message.sendToTarget();
             }
@@ -930,7 +930,7 @@ public class V221Builder implements BuildByteMethod {
             data = getNewTextInfo(type, message);
             if (data != null) {
                 L.e("V221发送文本指令=" + AesUtil.parseByte2HexStr(data));
-                Message message_out = dataHandler.obtainMessage(1);
+                Message message_out = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
                 message_out.obj = data;
                 message_out.sendToTarget();
                 return true;
@@ -951,7 +951,7 @@ public class V221Builder implements BuildByteMethod {
 
     @Override
     public boolean sendTime() {
-        Message message = dataHandler.obtainMessage(1);
+        Message message = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
         byte[] data = getDateByte();
         if (data == null) {
             return false;
@@ -967,7 +967,7 @@ public class V221Builder implements BuildByteMethod {
         try {
             byte[] data = getNewHeartData();
             if (data != null) {
-                Message message_out = dataHandler.obtainMessage(1);
+                Message message_out = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
                 message_out.obj = data;
                 message_out.sendToTarget();
                 return true;
@@ -999,7 +999,7 @@ public class V221Builder implements BuildByteMethod {
             data = getSetSpeedADJ(adj);
             if (data != null) {
                 L.e("V221发送调整速度比例=" + AesUtil.parseByte2HexStr(data));
-                Message message = dataHandler.obtainMessage(1);
+                Message message = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
                 message.obj = data;
                 message.sendToTarget();
                 return true;
@@ -1038,7 +1038,7 @@ public class V221Builder implements BuildByteMethod {
             // last as total.
             byte[] data = getOtaInfo(total, num + 1, bbs);
             if (data != null) {
-                Message message = dataHandler.obtainMessage(1);
+                Message message = dataHandler.obtainMessage(BluetoothChatService.MSG_REQUEST);
                 message.obj = data;
                 message.sendToTarget();
             }
