@@ -74,7 +74,7 @@ class ADASConnectFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Returning from the location settings screen: check location again
-        if(requestCode == 1100){
+        if(requestCode == REQUEST_CODE_OPEN_GPS){
             activity?.let{a->
                 if (isLocationEnable(a)) {
                     toConnectAdasFragment()

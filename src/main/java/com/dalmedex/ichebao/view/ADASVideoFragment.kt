@@ -107,7 +107,7 @@ class ADASVideoFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // Repeats the location check from connectDevice for results with request code 1100; if
         // location is still off, the GPS dialog is shown again.
-        if (requestCode == 1100){
+        if (requestCode == REQUEST_CODE_OPEN_GPS){
             activity?.let {
                 if (it.isLocationEnable()){
                     toConnectAdasFragment()

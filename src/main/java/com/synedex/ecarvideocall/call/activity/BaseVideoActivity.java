@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.synedex.ecarvideocall.call.constants.Constants;
 import com.synedex.ecarvideocall.call.data.local.bean.ws.WSConfigBean;
 import com.synedex.ecarvideocall.call.data.local.bean.ws.WebSocketConfigBean;
 import com.synedex.ecarvideocall.call.data.remote.DataRequest;
@@ -112,7 +113,7 @@ public abstract class BaseVideoActivity extends Activity  {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 10001:
+                case Constants.GET_WEB_SOCKET_URL_ERROR:
                     Toast.makeText(getApplicationContext(), "获取网络接口失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:
@@ -154,7 +155,7 @@ public abstract class BaseVideoActivity extends Activity  {
                     //获取websocket 配置接口
                     LogUtil.e("melier", "errorCode:"+ errorCode+",erroe:"+erroe);
 
-                    baseVideoHandler.sendEmptyMessage(10001);
+                    baseVideoHandler.sendEmptyMessage(Constants.GET_WEB_SOCKET_URL_ERROR);
 
                     init();
 
