@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.synedex.ecarvideocall.call.constants.Constants;
 import com.synedex.ecarvideocall.call.Bean.RegisterMacBean;
 import com.synedex.ecarvideocall.call.R;
 import com.synedex.ecarvideocall.call.data.local.bean.ws.WebSocketConfigBean;
@@ -369,7 +370,7 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
                             Toast.makeText(context, "修改紧急联系人成功", Toast.LENGTH_SHORT).show();
                             Intent intent=new Intent();
                             intent.putExtra("phone",strPhone);
-                            setResult(3007,intent);
+                            setResult(Constants.START_SET_EMERGENCY_CONTACT_SUCCEED,intent);
                         } else {
                             Toast.makeText(context, "修改紧急联系人失败", Toast.LENGTH_SHORT).show();
                         }

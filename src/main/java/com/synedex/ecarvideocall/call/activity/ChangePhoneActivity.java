@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.synedex.ecarvideocall.call.constants.Constants;
 import com.synedex.ecarvideocall.call.Bean.RegisterMacBean;
 import com.synedex.ecarvideocall.call.R;
 import com.synedex.ecarvideocall.call.data.local.bean.ws.WebSocketConfigBean;
@@ -137,7 +138,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                             tvNewPhone.setText("您设备的绑定号码已更换为" + mobile);
                             Intent intent = new Intent();
                             intent.putExtra("phone", mobile);
-                            setResult(3003, intent);
+                            setResult(Constants.BIND_PHONE_SUCCEED, intent);
                             Toast.makeText(context, "绑定手机号码成功", Toast.LENGTH_SHORT).show();
                             finish();
                         } else {

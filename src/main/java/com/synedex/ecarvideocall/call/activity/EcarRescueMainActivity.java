@@ -32,6 +32,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.synedex.ecarvideocall.call.constants.Constants;
 import com.synedex.ecarvideocall.call.Bean.DeviceBean;
 import com.synedex.ecarvideocall.call.Bean.RegisterMacBean;
 import com.synedex.ecarvideocall.call.R;
@@ -401,14 +402,14 @@ public class EcarRescueMainActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 3002) {
+        if (requestCode == Constants.START_BIND_PHONE) {
             // Shows the phone passed back in the "phone" extra.
-            if (resultCode == 3003) {
+            if (resultCode == Constants.BIND_PHONE_SUCCEED) {
                 strPhone = data.getStringExtra("phone");
                 tvPhone.setText(strPhone);
             }
-        } else if (requestCode == 3008) {
-            if (resultCode == 3009) {
+        } else if (requestCode == Constants.START_PERSONALSETTING) {
+            if (resultCode == Constants.START_SET_USER_IMAGE_SUCCEED) {
                 // Reloads the stored bean and fetches the user image as a full-size bitmap. The
                 // callback stores it and posts GET_USER_IMAGE_BITMAP, so the view is updated from
                 // the handler.
@@ -425,9 +426,9 @@ public class EcarRescueMainActivity extends BaseActivity implements View.OnClick
                                 }
                             });
                 }
-            } else if (resultCode == 3010) {
+            } else if (resultCode == Constants.START_SET_UN_BIND_SUCCEED) {
                 finish();
-            } else if (resultCode == 3003) {
+            } else if (resultCode == Constants.BIND_PHONE_SUCCEED) {
                 // Redisplays the mobile from preferences, only when strPhone is already non-empty.
                 if (StringUtils.isNotEmpty(strPhone)) {
                     RegisterMacBean nRegisterInfoBean = (RegisterMacBean) PreferenceUtil.getInstance().getObjectFromString("com.synedex.rescue.register.cheweishi.bean");
@@ -564,7 +565,7 @@ public class EcarRescueMainActivity extends BaseActivity implements View.OnClick
                 EcarRescueUtils.startEcarCallActivity(EcarRescueMainActivity.this, form, sosType, sosReqType);
             }
         } else if (v.getId() == R.id.rl_personal_info) {
-            startActivityForResult(new Intent(context, PersonalSettingsActivity.class), 3008);
+            startActivityForResult(new Intent(context, PersonalSettingsActivity.class), Constants.START_PERSONALSETTING);
         } else if (v.getId() == R.id.tv_forward) {
             Intent intent = new Intent();
             intent.setClass(context, PeccanyInquiryActivity.class);

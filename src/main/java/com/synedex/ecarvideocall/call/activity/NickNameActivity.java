@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.synedex.ecarvideocall.call.constants.Constants;
 import com.synedex.ecarvideocall.call.Bean.RegisterMacBean;
 import com.synedex.ecarvideocall.call.R;
 import com.synedex.ecarvideocall.call.data.local.bean.ws.WebSocketConfigBean;
@@ -126,7 +127,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
                             Toast.makeText(context, "设置昵称成功", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent();
                             intent.putExtra("nickname", strNickName);
-                            NickNameActivity.this.setResult(3005, intent);
+                            NickNameActivity.this.setResult(Constants.START_SET_NICKNAME_SUCCEED, intent);
                         } else {
                             Toast.makeText(context, "设置昵称失败", Toast.LENGTH_SHORT).show();
                         }

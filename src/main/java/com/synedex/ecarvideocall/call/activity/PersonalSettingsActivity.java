@@ -30,6 +30,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.synedex.ecarvideocall.call.constants.Constants;
 import com.synedex.ecarvideocall.call.R;
 import com.synedex.ecarvideocall.call.Bean.DeviceBean;
 import com.synedex.ecarvideocall.call.Bean.RegisterMacBean;
@@ -286,8 +287,8 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // Each request code is paired with its own success result code: 3006/3007 for contact,
         // 3004/3005 for nickname, 3002/3003 for phone.
-        if (requestCode == 3006) {// 联系人添加成功
-            if (resultCode == 3007) {
+        if (requestCode == Constants.START_SET_EMERGENCY_CONTACT) {// 联系人添加成功
+            if (resultCode == Constants.START_SET_EMERGENCY_CONTACT_SUCCEED) {
                 tvEmergencyContact.setText("已添加");
                 DeviceBean deviceBean = (DeviceBean)
                         PreferenceUtil.getInstance().getObjectFromString("DEVICE_INFO");
@@ -355,8 +356,8 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
                 String cid = "" + registerMacBean.getTerminal().getCid();
                 HttpUtils.setUserImage(bitmapToString, cid, "jpeg", httpListener);
             }
-        } else if (requestCode == 3004) {// 设置昵称后返回
-            if (resultCode == 3005 && StringUtils.isNotEmpty(data.getStringExtra("nickname"))) {
+        } else if (requestCode == Constants.START_SET_NICKNAME) {// 设置昵称后返回
+            if (resultCode == Constants.START_SET_NICKNAME_SUCCEED && StringUtils.isNotEmpty(data.getStringExtra("nickname"))) {
                 tvNickName.setText(data.getStringExtra("nickname"));
                 DeviceBean deviceBean = (DeviceBean) PreferenceUtil.getInstance()
                         .getObjectFromString("DEVICE_INFO");
@@ -365,12 +366,12 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
                 }
                 HttpUtils.userLogin(deviceBean.getDeviceId(), deviceBean.getImei(), httpListener);
             }
-        } else if (requestCode == 3002) {// 绑定手机后返回
-            if (resultCode == 3003 && StringUtils.isNotEmpty(data.getStringExtra("phone"))) {
+        } else if (requestCode == Constants.START_BIND_PHONE) {// 绑定手机后返回
+            if (resultCode == Constants.BIND_PHONE_SUCCEED && StringUtils.isNotEmpty(data.getStringExtra("phone"))) {
                 tvBindPhone.setText(data.getStringExtra("phone"));
                 // This tells the calling activity that the phone changed. 3009 marks an uploaded
                 // avatar and 3010 an unbind.
-                setResult(3003);
+                setResult(Constants.BIND_PHONE_SUCCEED);
                 DeviceBean deviceBean = (DeviceBean) PreferenceUtil.getInstance()
                         .getObjectFromString("DEVICE_INFO");
                 if (deviceBean == null) {
@@ -401,7 +402,7 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
                 intent.putExtra("nickname", strNickName);
             }
             intent.setClass(context, NickNameActivity.class);
-            startActivityForResult(intent, 3004);
+            startActivityForResult(intent, Constants.START_SET_NICKNAME);
         } else if (v.getId() == R.id.rl_bind_phone) {// 修改手机号
             strPhone = tvBindPhone.getText().toString();
             // With a phone shown, this opens ChangePhoneActivity; otherwise it opens
@@ -412,11 +413,11 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
             } else {
                 intent.setClass(context, RegisterActivity.class);
             }
-            startActivityForResult(intent, 3002);
+            startActivityForResult(intent, Constants.START_BIND_PHONE);
         } else if (v.getId() == R.id.rl_set_emergency_contact) {// 添加联系人
             intent.putExtra("contact", strEmerGencyContact);
             intent.setClass(context, AddContactActivity.class);
-            startActivityForResult(intent, 3006);
+            startActivityForResult(intent, Constants.START_SET_EMERGENCY_CONTACT);
         } else if (v.getId() == R.id.rl_backward) {// 返回
             finish();
         } else if (v.getId() == R.id.tv_unbind) {// 解除绑定
@@ -473,7 +474,7 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
                 // uploaded.
                 PreferenceUtil.getInstance().setObjectToString(
                         "bitmap", bitmap);
-                setResult(3009);
+                setResult(Constants.START_SET_USER_IMAGE_SUCCEED);
                 DeviceBean deviceBean = (DeviceBean) PreferenceUtil.getInstance()
                         .getObjectFromString("DEVICE_INFO");
                 if (deviceBean == null) {
@@ -481,7 +482,7 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
                 }
                 HttpUtils.userLogin(deviceBean.getDeviceId(), deviceBean.getImei(), httpListener);
             } else if (cmdName == "3031") {// 解绑成功
-                setResult(3010);
+                setResult(Constants.START_SET_UN_BIND_SUCCEED);
                 Toast.makeText(context, "解除绑定成功", Toast.LENGTH_SHORT).show();
                 // The screen closes after unbinding, so the caller sees result 3010.
                 finish();

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.synedex.ecarvideocall.call.constants.Constants;
 import com.synedex.ecarvideocall.call.Bean.DeviceBean;
 import com.synedex.ecarvideocall.call.Bean.RegisterMacBean;
 import com.synedex.ecarvideocall.call.R;
@@ -206,7 +207,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     if (jsonObject.getString("success").equals("true")) {
                         Intent intent = new Intent();
                         intent.putExtra("phone", mobile);
-                        setResult(3003, intent);
+                        setResult(Constants.BIND_PHONE_SUCCEED, intent);
                         intent.setClass(context, CheckActivity.class);
                         startActivityForResult(intent, 0);
                     } else {
