@@ -275,9 +275,9 @@ public class RescueLiveActivity extends BaseVideoActivity {
                     if(timeCountHandler!= null){
                         timeCountHandler.removeCallbacks(timeCountRunnable);//座席已经应答，关闭计时
                     }
-                    if(requestType == 3){
+                    if(requestType == EcarRescueUtils.EcarCallSosType.REQUEST_ROAD_RESCUE){
                         handsFreeLayout.setVisibility(View.VISIBLE);
-                    }else if(requestType == 2){
+                    }else if(requestType == EcarRescueUtils.EcarCallSosType.REQUEST_LIFE_RESCUE){
                         silentLayout.setVisibility(View.VISIBLE);
                     }
                     upTimeHandler.postDelayed(timeRunnable, 1000);
@@ -490,10 +490,10 @@ public class RescueLiveActivity extends BaseVideoActivity {
 
         // Types not listed keep skillCode "LifeRescue".
         switch (requestType){
-            case 2:
+            case EcarRescueUtils.EcarCallSosType.REQUEST_LIFE_RESCUE:
                 skillCode = "LifeRescue";
                 break;
-            case 3:
+            case EcarRescueUtils.EcarCallSosType.REQUEST_ROAD_RESCUE:
                 skillCode = "RoadRescue";
                 break;
             case 11:
@@ -506,7 +506,7 @@ public class RescueLiveActivity extends BaseVideoActivity {
         /**
          * 控件相关设置
          */
-        if(requestType == 2){//生命救援：切换前后摄像头、开关闪光灯
+        if(requestType == EcarRescueUtils.EcarCallSosType.REQUEST_LIFE_RESCUE){//生命救援：切换前后摄像头、开关闪光灯
             toggleCameraIBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -742,9 +742,9 @@ public class RescueLiveActivity extends BaseVideoActivity {
                     // start the call timer from 0. curse is reset first so the first tick shows
                     // 00:00:01.
                     case "1000"://座席已经应答
-                        if(requestType == 3){
+                        if(requestType == EcarRescueUtils.EcarCallSosType.REQUEST_ROAD_RESCUE){
                             handsFreeLayout.setVisibility(View.VISIBLE);
-                        }else if(requestType == 2){
+                        }else if(requestType == EcarRescueUtils.EcarCallSosType.REQUEST_LIFE_RESCUE){
                             silentLayout.setVisibility(View.VISIBLE);
                         }
                         curse = 0;
@@ -842,7 +842,7 @@ public class RescueLiveActivity extends BaseVideoActivity {
         }
     }
     private void audioAndVideo() {
-        if(requestType == 3){
+        if(requestType == EcarRescueUtils.EcarCallSosType.REQUEST_ROAD_RESCUE){
             audioPhotoIV.setVisibility(View.VISIBLE);
         }
     }
@@ -1096,7 +1096,7 @@ public class RescueLiveActivity extends BaseVideoActivity {
         // This stops the dial tone whenever the screen leaves the foreground.
         stopAudio();
         // For requestType 2 calls that ended in error, "CALL_BACK_REQUEST" is broadcast.
-        if(isError && requestType == 2){
+        if(isError && requestType == EcarRescueUtils.EcarCallSosType.REQUEST_LIFE_RESCUE){
             VideoSettingsManager.isError = true;
             Intent intent = new Intent();
             intent.setAction("CALL_BACK_REQUEST");
