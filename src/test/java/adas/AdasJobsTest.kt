@@ -196,6 +196,7 @@ class AdasSettingsTest {
     fun engineeringSettings() {
         val eng = EngineeringModelHelper(app)
         DrivingVideoHelper(app).getVideos(1, 1, cb<DrivingVideoOperationListener>()); await("onGetVideoList(") // a lock listener is set
+        EngineeringModelHelper(app) // a second helper, which asked for nothing, hears the same reply
         eng.getDVRConfiguration(cb<onGetDVRConfigurationCallback>()); assertEquals("onSuccess(false,25,true,false,false,false)", await("onSuccess("))
         eng.ASASAlarmConfiguration(5, 60, 30, 40, cb<SetDeviceInfoCallback>()); ok()
         eng.getASASAlarmConfiguration(cb<onGetADASAlarmConfigurationCallback>()); assertEquals("onSuccess(5,60,30,40)", await("onSuccess("))

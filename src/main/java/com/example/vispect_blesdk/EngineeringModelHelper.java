@@ -421,7 +421,7 @@ public class EngineeringModelHelper implements Observer {
 
         } else if (notificationData.getName().equals("GETDVRCONFIGURTION")) {
         	Vispect_SDK_XuLog.d(TAG, "获取行车记录参数配置的结果："+(String)notificationData.getObject());
-    		if(getDVRConfigurationCallback!=null){
+    		if(getDVRConfigurationCallback!=null && notificationData.getObject()!=null){
     			byte[ ] info = Vispect_SDK_CodeUtil.stringToByte((String)notificationData.getObject());
         		//是否开启画线功能
         		boolean isopenadasDraw = info[0]==0x00?false:true;
@@ -435,7 +435,7 @@ public class EngineeringModelHelper implements Observer {
         		boolean AVMTurninFrontLeft = info[5]==0x01;
         		getDVRConfigurationCallback.onSuccess(isopenadasDraw,F,B,A,C,AVMTurninFrontLeft);
     			
-    		}else{
+    		}else if(getDVRConfigurationCallback!=null){
             	getDVRConfigurationCallback.onFail(2011);
             }
 
