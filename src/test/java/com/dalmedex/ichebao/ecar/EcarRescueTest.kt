@@ -354,6 +354,24 @@ class EcarRescueTest {
         assertTrue(device().contains("\"userImage\":\"http"))
     }
 
+    @Test fun cameraPhotoIsTakenThroughAContentUri() {
+        val settings = settings()
+        shadowOf(settings.application).grantPermissions(android.Manifest.permission.CAMERA)
+        click(settings, R.id.rl_icon_layout)
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 1, 1)
+        val camera = shadowOf(settings).nextStartedActivityForResult.intent
+        val photo = camera.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("content", photo.scheme) // from Android 7 on, a file:// Uri may not leave the app
+        java.io.File(android.os.Environment.getExternalStorageDirectory(), "image.jpg").outputStream().use { // the camera fills the file behind it
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(settings).receiveResult(camera, Activity.RESULT_OK, null)
+        val crop = shadowOf(settings).nextStartedActivityForResult.intent
+        assertTrue(crop.data == photo && crop.flags and android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        shadowOf(settings).receiveResult(crop, Activity.RESULT_OK, null)
+        until { shadowOf(settings).resultCode == 3009 }
+    }
+
     @Test fun unbindRemovesTheDevice() {
         val settings = settings()
         click(settings, R.id.tv_unbind)

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -104,6 +105,7 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
         // so photoPath must be set before crop is called.
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
@@ -195,7 +197,7 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
         // The camera writes to a fixed "image.jpg" in the external storage root. The
         // CAMERA_REQUEST_CODE branch rebuilds the same path, so the two must stay in step.
         File file = new File(Environment.getExternalStorageDirectory(), "image.jpg");
-        imageUri = Uri.fromFile(file);
+        imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         //为拍摄的图片指定一个存储的路径
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(intent, CAMERA_REQUEST_CODE);
