@@ -356,6 +356,7 @@ public class  CheckActivity extends BaseActivity implements View.OnClickListener
                         // When the device is already logged in elsewhere, this shows the continue
                         // prompt and returns early. With isExistLogin set, the confirm button
                         // opens RegisterActivity instead of closing the page.
+                        if(registerBean==null) return;
                         if(registerBean.isExistLogin()) { //已经登录
                             UpdataDialog.newInstance().dismiss();
                             btCancel.setVisibility(View.VISIBLE);
