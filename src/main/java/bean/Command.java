@@ -80,12 +80,12 @@ public class Command {
 
     /**
      * Returns null when isReasonable() fails. Otherwise returns a new list without the first 4 and
-     * last 2 bytes.
+     * last 3 bytes.
      */
     public ArrayList<Byte> getContentArrayList(){
         ArrayList<Byte> contentArrayList = null;
         if(isReasonable()){
-            contentArrayList = new ArrayList<Byte>(commandArrayList.subList(4,commandArrayList.size()-2));   //去掉前4字节和末尾2字节
+            contentArrayList = new ArrayList<Byte>(commandArrayList.subList(4,commandArrayList.size()-3));   //去掉前4字节和末尾3字节
         }
         return contentArrayList;
     }
